@@ -1,0 +1,6 @@
+package com.pridezo.business.bean;
+
+public class OrderStateBean {
+    public String orderName;
+    public int orderState;
+}
