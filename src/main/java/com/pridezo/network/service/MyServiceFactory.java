@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -41,6 +42,13 @@ public class MyServiceFactory {
     }
 
     public <T> T create(String url, long time, Class<T> service, Converter.Factory callFactory){
+        // -Dapi.host=http://127.0.0.1:8080 sends every call to that server (scheme, host and port
+        // replaced, path kept); without it the URL stays as given.
+        String apiHost = System.getProperty("api.host");
+        if (apiHost != null && !apiHost.isEmpty()) {
+            HttpUrl host = HttpUrl.get(apiHost);
+            url = HttpUrl.get(url).newBuilder().scheme(host.scheme()).host(host.host()).port(host.port()).build().toString();
+        }
         // Services are cached under a hash of the base URL plus the interface name.
         String  md5 = MD5.getMd5(url + service.getName());
         // A new timeout rebuilds the client and this service. Services cached earlier keep the

@@ -1,0 +1,7 @@
+package com.pridezo.base;
+
+/**
+ * 所有 Presenter 的标记接口
+ */
+public interface MyBasePresenter {
+}

@@ -1,0 +1,47 @@
+package com.pridezo;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: the stub server on a free port, and waiting for the app's async work. */
+public final class TestSupport {
+
+    private static StubServer server;
+
+    /** Starts the stub server once and points the app's hosts at it (the api.host setting). */
+    public static StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty("api.host", server.baseUrl());
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, failing after about ten seconds. Time is
+     * counted in real sleeps, since Robolectric's clocks only move when told to.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 500) {
+                fail("timed out");
+            }
+            sleepAndIdle(20);
+        }
+    }
+
+    public static void sleepAndIdle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,54 @@
+package com.pridezo.business.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pridezo.business.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Test
+    public void loggedOutLaunchReachesLoginAfterTheWait() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            clock.advanceTimeBy(1900, TimeUnit.MILLISECONDS);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            assertTrue(welcome.get().isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertNotNull(login.findViewById(R.id.edUserName));
+        assertNotNull(login.findViewById(R.id.edPsd));
+        assertNotNull(login.findViewById(R.id.btnLogin));
+        assertTrue(((TextView) login.findViewById(R.id.tvAgreement)).getText().length() > 0);
+        assertTrue(((TextView) login.findViewById(R.id.tvPolicy)).getText().length() > 0);
+    }
+}
