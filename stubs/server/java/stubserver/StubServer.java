@@ -113,6 +113,12 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** The SMS code last sent to this phone (as printed to the log), or null; for tests. */
+    public String smsCode(String phone) {
+        Object[] issued = smsCodes.get(phone);
+        return issued == null ? null : (String) issued[0];
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server: " + s.baseUrl() + "  (run the app with -Dapi.host=" + s.baseUrl() + ")");
