@@ -113,6 +113,11 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** The feedback bodies stored by feedback/submitFeedback, oldest first (for tests). */
+    public List<JsonObject> feedbacks() {
+        return feedbacks;
+    }
+
     /** The SMS code last sent to this phone (as printed to the log), or null; for tests. */
     public String smsCode(String phone) {
         Object[] issued = smsCodes.get(phone);

@@ -1,6 +1,14 @@
 package com.pridezo;
 
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.pridezo.business.R;
+import com.pridezo.business.ui.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +41,19 @@ public final class TestSupport {
                 fail("timed out");
             }
             sleepAndIdle(20);
+        }
+    }
+
+    /** Logs in a seed account through LoginActivity and waits until it has moved on (started screens are drained). */
+    public static void login(String phone) {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edUserName)).setText(phone);
+        ((EditText) login.findViewById(R.id.edPsd)).setText("abc12345");
+        ((CheckBox) login.findViewById(R.id.cbTip)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(login::isFinishing);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
     }
 

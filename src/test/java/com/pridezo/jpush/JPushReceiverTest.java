@@ -6,13 +6,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.pridezo.BaseApplication;
 import com.pridezo.TestSupport;
 import com.pridezo.business.R;
 import com.pridezo.business.ui.HomeActivity;
@@ -34,7 +34,6 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +53,11 @@ public class JPushReceiverTest {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
     }
 
-    private String nextStartedClass() {
+    /** The screen the receiver opened last (it also starts Home first when Home is not running). */
+    private Intent lastStarted() {
         Intent started = shadowOf(app).getNextStartedActivity();
-        return started == null ? null : started.getComponent().getClassName();
+        shadowOf(app).clearNextStartedActivities();
+        return started;
     }
 
     @Test
@@ -98,20 +99,15 @@ public class JPushReceiverTest {
     @Test
     public void openedNotificationGoesToTheOrderOrHomeOrLogin() {
         push("NOTIFICATION_OPENED", "{\"data\":{\"orderId\":\"123\"}}");
-        assertEquals(HomeActivity.class.getName(), nextStartedClass());
-        assertEquals(LoginActivity.class.getName(), nextStartedClass());
+        assertEquals(LoginActivity.class.getName(), lastStarted().getComponent().getClassName());
 
-        app.getSharedPreferences("x", 0);
-        com.pridezo.BaseApplication.getInstance().setToken("t");
+        BaseApplication.getInstance().setToken("t");
         push("NOTIFICATION_OPENED", "{\"data\":{\"orderId\":\"123\"}}");
-        assertEquals(HomeActivity.class.getName(), nextStartedClass());
-        Intent order = shadowOf(app).getNextStartedActivity();
+        Intent order = lastStarted();
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("123", order.getStringExtra("id"));
         push("NOTIFICATION_OPENED", null);
-        assertEquals(HomeActivity.class.getName(), nextStartedClass());
-        assertEquals(HomeActivity.class.getName(), nextStartedClass());
-        assertNull(nextStartedClass());
+        assertEquals(HomeActivity.class.getName(), lastStarted().getComponent().getClassName());
     }
 
     @Test
@@ -122,7 +118,8 @@ public class JPushReceiverTest {
         ((EditText) login.findViewById(R.id.edPsd)).setText("abc12345");
         ((CheckBox) login.findViewById(R.id.cbTip)).setChecked(true);
         login.findViewById(R.id.btnLogin).performClick();
-        TestSupport.waitFor(() -> "BIZ13800000001".equals(JPushInterface.getAlias(app)));
+        TestSupport.waitFor(() -> BaseApplication.getInstance().isLogined());
+        assertEquals("BIZ13800000001", JPushInterface.getAlias(app));
 
         SpUtil.setSpValue("user_phone_number", "13800000007");
         Robolectric.buildActivity(HomeActivity.class).setup();

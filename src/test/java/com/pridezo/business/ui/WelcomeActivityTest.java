@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.pridezo.BaseApplication;
 import com.pridezo.business.R;
+import com.pridezo.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,26 @@ public class WelcomeActivityTest {
         assertNotNull(login.findViewById(R.id.btnLogin));
         assertTrue(((TextView) login.findViewById(R.id.tvAgreement)).getText().length() > 0);
         assertTrue(((TextView) login.findViewById(R.id.tvPolicy)).getText().length() > 0);
+    }
+
+    @Test
+    public void loggedInLaunchGoesToAuditStateFor0And2ElseHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.getInstance().setToken("t");
+        int[] states = {0, 2, 1};
+        Class<?>[] screens = {AuditStateActivity.class, AuditStateActivity.class, HomeActivity.class};
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            for (int i = 0; i < states.length; i++) {
+                SpUtil.setSpValue("UserBean", "{\"token\":\"t\",\"auditState\":" + states[i] + "}");
+                WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+                clock.advanceTimeBy(2, TimeUnit.SECONDS);
+                assertTrue(welcome.isFinishing());
+                assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -49,9 +49,11 @@ public class ForgetPsdActivityTest {
         forget.edUserName.setText(phone);
         forget.tvGetCode.performClick();
         waitFor(() -> "60s".contentEquals(forget.tvGetCode.getText()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertEquals("1s", forget.tvGetCode.getText().toString());
-        assertFalse(forget.tvGetCode.isClickable());
+        for (int s = 59; s > 0; s--) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(s + "s", forget.tvGetCode.getText().toString());
+            assertFalse(forget.tvGetCode.isClickable());
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("重新获取", forget.tvGetCode.getText().toString());
         assertTrue(forget.tvGetCode.isClickable());
@@ -130,6 +132,7 @@ public class ForgetPsdActivityTest {
     /** "next" with the right code, then a new password on the reset screen it opens. */
     private ShadowActivity.IntentForResult reset(ForgetPsdActivity forget, String phone, String code,
                                                  boolean change, String psd) {
+        shadowOf(app).clearNextStartedActivities();
         forget.btnNext.performClick();
         waitFor(() -> shadowOf(forget).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult next = shadowOf(forget).getNextStartedActivityForResult();
