@@ -115,9 +115,9 @@ public class HomeActivityTest {
             assertNull(shown(R.id.tvDialogAgree));
 
             ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-            System.out.println("DBG now=" + System.currentTimeMillis() + " finishing=" + home.isFinishing() + " frag=" + home.mBackHandedFragment + " dct=" + ReflectionHelpers.getField(home, "doubleClickTime"));
+            System.out.println("DBG before toasts=" + ShadowToast.shownToastCount() + " now=" + System.currentTimeMillis() + " finishing=" + home.isFinishing() + " frag=" + home.mBackHandedFragment + " dct=" + ReflectionHelpers.getField(home, "doubleClickTime"));
             home.onBackPressed();
-            System.out.println("DBG after finishing=" + home.isFinishing() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " main=" + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) + " v=" + ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText() + " dct=" + ReflectionHelpers.getField(home, "doubleClickTime"));
+            System.out.println("DBG after finishing=" + home.isFinishing() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " main=" + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) + " ctx=" + ReflectionHelpers.getStaticField(com.pridezo.utils.ToastUtils.class, "mContext") + " dct=" + ReflectionHelpers.getField(home, "doubleClickTime"));
             assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
             ShadowSystemClock.advanceBy(Duration.ofMillis(2100));
             ShadowToast.reset();
