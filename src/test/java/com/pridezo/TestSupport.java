@@ -1,5 +1,6 @@
 package com.pridezo;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -9,7 +10,9 @@ import com.pridezo.business.ui.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -55,6 +58,17 @@ public final class TestSupport {
         waitFor(login::isFinishing);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
+    }
+
+    /** The latest dialog still showing that holds this view (screens left by earlier tests may show dialogs too). */
+    public static Dialog dialogWith(int viewId) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(viewId) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     public static void sleepAndIdle(long millis) {

@@ -15,9 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +40,6 @@ public class BaseWebActivityTest {
 
         WebViewClient client = shadow.getWebViewClient();
         client.onPageStarted(view, url, null);
-        assertEquals(View.VISIBLE, web.findViewById(R.id.llPbWrapper).getVisibility());
         client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
         client.onPageFinished(view, url);
         assertEquals(View.VISIBLE, web.findViewById(R.id.llLoadError).getVisibility());

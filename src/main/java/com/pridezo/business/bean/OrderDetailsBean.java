@@ -18,7 +18,7 @@ public class OrderDetailsBean extends BaseBean {
     public String encloses;
     public List<TradeMarketing> tradeMarketings;
     public DeliveryNoteSimpleInfoBean deliveryNoteSimpleInfo;
-    public JurisdictionBean jurisdictionBean;
+    public JurisdictionBean jurisdictionBean = new JurisdictionBean();
 
     public static class BuyerBean extends BaseBean {
         public String phone;//客户手机号

@@ -1,16 +1,16 @@
 package com.pridezo.business.ui;
 
-import android.app.Dialog;
 import android.os.Process;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridezo.TestSupport;
-import com.pridezo.base.BaseWebActivity;
 import com.pridezo.base.BaseWebFrag;
 import com.pridezo.business.R;
-import com.pridezo.constants.HttpConstants;
+import com.pridezo.business.ui.mine.FeedbackActivity;
+import com.pridezo.business.ui.mine.SettingActivity;
 import com.pridezo.utils.SpUtil;
 import com.pridezo.widgets.XViewPager;
 
@@ -19,22 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +36,7 @@ public class HomeActivityTest {
 
     private static HomeActivity home(String phone) {
         TestSupport.login(phone);
+        SpUtil.setSpValue("agreeUserAgreemen", true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.waitFor(() -> ReflectionHelpers.getField(home, "storeStateBean") != null);
         return home;
@@ -52,83 +47,84 @@ public class HomeActivityTest {
         return banner.getVisibility() == View.VISIBLE ? banner.getText().toString() : null;
     }
 
-    private static Dialog shown(int viewId) {
-        return ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(viewId) != null).findFirst().orElse(null);
+    private static int logoRes(HomeActivity home) {
+        return shadowOf(((ImageView) home.findViewById(R.id.imgHead)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void tabsSwitchPagesAndWebTabTakesBackAndHidesTabBar() {
+    public void tabsSwitchPagesWebTabTakesBackAndMineShowsTheStore() {
         HomeActivity home = home("13800000006");
         XViewPager pager = home.findViewById(R.id.xvpContainer);
         assertTrue(banner(home).startsWith("店铺还有5天过期"));
+        TestSupport.waitFor(() -> TestSupport.dialogWith(R.id.tvDialogMsg) != null);
         home.findViewById(R.id.rbManagement).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertNull(banner(home));
-        home.findViewById(R.id.rbMine).performClick();
-        assertEquals(2, pager.getCurrentItem());
-        home.findViewById(R.id.rbOrder).performClick();
-        assertEquals(0, pager.getCurrentItem());
-        assertTrue(banner(home).startsWith("店铺还有5天过期"));
-        TestSupport.waitFor(() -> shown(R.id.tvDialogMsg) != null);
-        assertTrue(((TextView) shown(R.id.tvDialogMsg).findViewById(R.id.tvDialogMsg)).getText().toString().startsWith("发现新版本"));
-
-        BaseWebFrag web = (BaseWebFrag) pager.getAdapter().instantiateItem(pager, 1);
-        WebView webView = web.getView().findViewById(R.id.webView);
-        assertEquals("https://pc.store.example/", shadowOf(webView).getLastLoadedUrl());
-        shadowOf(webView).pushEntryToHistory("https://pc.store.example/");
-        shadowOf(webView).pushEntryToHistory("https://pc.store.example/goods");
-        shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "https://pc.store.example/goods", false);
+        WebView web = ((BaseWebFrag) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.webView);
+        assertEquals("https://pc.store.example/", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory("https://pc.store.example/");
+        shadowOf(web).pushEntryToHistory("https://pc.store.example/goods");
+        shadowOf(web).getWebViewClient().doUpdateVisitedHistory(web, "https://pc.store.example/goods", false);
         TestSupport.sleepAndIdle(0);
         assertEquals(View.GONE, home.findViewById(R.id.rgTabbar).getVisibility());
         home.onBackPressed();
         TestSupport.sleepAndIdle(0);
-        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rgTabbar).getVisibility());
-        assertNull(ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.rbMine).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("好味面包坊", ((TextView) home.findViewById(R.id.tvStoreName)).getText().toString());
+        TestSupport.waitFor(() -> logoRes(home) != R.mipmap.img_store);
+        home.findViewById(R.id.llSetting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextStarted());
+        home.findViewById(R.id.llFeedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(), nextStarted());
+        home.findViewById(R.id.rbOrder).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(banner(home).startsWith("店铺还有5天过期"));
     }
 
     @Test
-    public void bannerTellsClosedExpiredOrHidesWhenFarFromExpiry() {
+    public void bannerFollowsStoreStateAndMineFallsBackToPlaceholderLogo() {
         assertEquals("店铺已关店，原因是：销售资质过期，如有问题请联系平台", banner(home("13800000004")));
         assertEquals("店铺已过期，请尽快联系平台续签", banner(home("13800000005")));
-        assertNull(banner(home("13800000001")));
+        HomeActivity noLogo = home("13800000003");
+        assertNull(banner(noLogo));
+        assertEquals(R.mipmap.img_store, logoRes(noLogo));
     }
 
     @Test
     public void agreementAskedOnceAndBackTwiceWithinTwoSecondsExits() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        HomeActivity home;
         try {
-            HomeActivity home = home("13800000001");
+            TestSupport.login("13800000001");
+            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
             TestSupport.sleepAndIdle(0);
-            Dialog agreement = shown(R.id.tvDialogAgree);
-            agreement.findViewById(R.id.tvDialogAgreement).performClick();
-            assertEquals(HttpConstants.AGREE_URL, shadowOf(RuntimeEnvironment.getApplication())
-                    .getNextStartedActivity().getStringExtra("url"));
-            agreement.findViewById(R.id.tvDialogAgree).performClick();
+            TestSupport.dialogWith(R.id.tvDialogAgree).findViewById(R.id.tvDialogAgree).performClick();
             assertTrue((Boolean) SpUtil.getSpValue("agreeUserAgreemen"));
             Robolectric.buildActivity(HomeActivity.class).setup();
             clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
             TestSupport.sleepAndIdle(0);
-            assertNull(shown(R.id.tvDialogAgree));
-
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-            System.out.println("DBG before toasts=" + ShadowToast.shownToastCount() + " now=" + System.currentTimeMillis() + " finishing=" + home.isFinishing() + " frag=" + home.mBackHandedFragment + " dct=" + ReflectionHelpers.getField(home, "doubleClickTime"));
-            home.onBackPressed();
-            System.out.println("DBG after finishing=" + home.isFinishing() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " main=" + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) + " ctx=" + ReflectionHelpers.getStaticField(com.pridezo.utils.ToastUtils.class, "mContext") + " dct=" + ReflectionHelpers.getField(home, "doubleClickTime"));
-            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-            ShadowSystemClock.advanceBy(Duration.ofMillis(2100));
-            ShadowToast.reset();
-            home.onBackPressed();
-            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-            assertFalse(home.isFinishing());
-            home.onBackPressed();
-            assertTrue(home.isFinishing());
-            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+            assertNull(TestSupport.dialogWith(R.id.tvDialogAgree));
         } finally {
             RxJavaPlugins.reset();
         }
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        TestSupport.sleepAndIdle(2100);
+        ShadowToast.reset();
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

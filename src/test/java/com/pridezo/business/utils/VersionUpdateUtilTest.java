@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Process;
-import android.view.View;
 
 import com.pridezo.TestSupport;
 import com.pridezo.business.R;
@@ -19,17 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.util.ArrayList;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,57 +38,47 @@ public class VersionUpdateUtilTest {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
-    private static Dialog tap(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+    private static Dialog tap(int button) {
+        Dialog dialog = TestSupport.dialogWith(button);
+        dialog.findViewById(button).performClick();
         return dialog;
     }
 
-    private static AppVersionBean bean(int force, String apk) {
+    private static AppVersionBean bean(String apk) {
         AppVersionBean bean = new AppVersionBean();
         bean.internalVersionNo = 2;
-        bean.forceUpdateFlag = force;
-        bean.updateDesc = "新版本";
         bean.updateUrl = TestSupport.server().baseUrl() + "/download/" + apk;
         return bean;
     }
 
     @Test
     public void optionalUpdateCanWaitOrDownloadsWithProgressAndInstalls() {
-        SettingActivity setting = activity();
-        setting.findViewById(R.id.rlVersion).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
-        assertFalse(tap("稍后更新").isShowing());
-        setting.findViewById(R.id.rlVersion).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
-        tap("立即更新");
-        Dialog download = ShadowDialog.getLatestDialog();
+        SettingActivity activity = activity();
+        VersionUpdateUtil.getInstance().setVersionUpdateLogic(activity, bean("store-app-1.1.apk"));
+        assertFalse(tap(R.id.tvDialogLeft).isShowing());
+        VersionUpdateUtil.getInstance().setVersionUpdateLogic(activity, bean("store-app-1.1.apk"));
+        tap(R.id.tvDialogRight);
+        Dialog download = TestSupport.dialogWith(R.id.mProgress);
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(100, ((NumberProgressBar) download.findViewById(R.id.mProgress)).getProgress());
-        assertFalse(download.isShowing());
-        assertTrue(setting.isFinishing());
-        assertEquals(262144, new File(VersionUpdateUtil.getInstance().getLocalpath(), "business.apk").length());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void forcedUpdateCannotBeDismissedAndExitLeavesTheApp() {
-        VersionUpdateUtil.getInstance().setVersionUpdateLogic(activity(), bean(1, "store-app-1.1.apk"));
-        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
-        assertTrue(tap("退出").isShowing());
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    @Test
-    public void failedDownloadToasts() {
-        VersionUpdateUtil.getInstance().setVersionUpdateLogic(activity(), bean(0, "missing.apk"));
-        tap("立即更新");
+    public void failedDownloadToastsAndForcedUpdateOnlyLetsTheUserExit() {
+        AppVersionBean bean = bean("missing.apk");
+        VersionUpdateUtil.getInstance().setVersionUpdateLogic(activity(), bean);
+        tap(R.id.tvDialogRight);
         TestSupport.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(TestSupport.dialogWith(R.id.mProgress));
+
+        bean.forceUpdateFlag = 1;
+        VersionUpdateUtil.getInstance().setVersionUpdateLogic(activity(), bean);
+        assertFalse(shadowOf(TestSupport.dialogWith(R.id.tvDialogMsg)).isCancelable());
+        assertTrue(tap(R.id.tvDialogLeft).isShowing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -68,7 +68,8 @@ public class OrderDetailsActivityTest {
         assertEquals("tel:13900000001", shadowOf(app).getNextStartedActivity().getDataString());
 
         a.tvId.setText("");
-        a.pcflOrderDetails.autoRefresh();
+        a.pcflOrderDetails.setDurationToCloseHeader(0); // header animations would never end on the paused clock
+        a.pcflOrderDetails.autoRefresh(true, 0);
         TestSupport.waitFor(() -> text(a.tvId).equals("T10001"));
     }
 
@@ -139,6 +140,10 @@ public class OrderDetailsActivityTest {
         missing.findViewById(R.id.btnVaryRetry).performClick();
         assertTrue(missing.findViewById(R.id.tvVaryLoading) != null);
         TestSupport.waitFor(() -> missing.findViewById(R.id.btnVaryRetry) != null);
+
+        TestSupport.login("13800000008"); // no functions granted: the order shows without buttons
+        a = open("T10004");
+        assertEquals(View.GONE, a.rlOrderDetailsBottom.getVisibility());
     }
 
     public void onEvent(EventCenter event) {
