@@ -35,8 +35,7 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after about ten seconds. Time is
-     * counted in real sleeps, since Robolectric's clocks only move when told to.
+     * Runs the main looper until the condition holds, failing after about ten seconds of sleeps.
      */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {

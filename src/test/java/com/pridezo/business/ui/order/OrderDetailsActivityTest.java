@@ -141,7 +141,7 @@ public class OrderDetailsActivityTest {
         assertTrue(missing.findViewById(R.id.tvVaryLoading) != null);
         TestSupport.waitFor(() -> missing.findViewById(R.id.btnVaryRetry) != null);
 
-        TestSupport.login("13800000008"); // no functions granted: the order shows without buttons
+        TestSupport.login("13800000010"); // no functions granted: the order shows without buttons
         a = open("T10004");
         assertEquals(View.GONE, a.rlOrderDetailsBottom.getVisibility());
     }
