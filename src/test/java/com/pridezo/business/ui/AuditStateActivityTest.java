@@ -70,8 +70,10 @@ public class AuditStateActivityTest {
         assertNull(SpUtil.getSpValue("UserBean"));
     }
 
+    /** "" while the loading view stands in for the screen's views. */
     private static String text(AuditStateActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView view = a.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static ShadowApplication app() {
