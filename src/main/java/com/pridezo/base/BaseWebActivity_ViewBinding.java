@@ -17,11 +17,6 @@ public class BaseWebActivity_ViewBinding extends AbstractWebViewActivity_ViewBin
   private BaseWebActivity target;
 
   @UiThread
-  public BaseWebActivity_ViewBinding(BaseWebActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public BaseWebActivity_ViewBinding(BaseWebActivity target, View source) {
     super(target, source);
 

@@ -20,10 +20,6 @@ public class NumberProgressBar extends View {
     private final float textGap = DensityUtils.dip2px(4);
     private int progress;
 
-    public NumberProgressBar(Context context) {
-        this(context, null);
-    }
-
     public NumberProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setColor(REACHED_COLOR);

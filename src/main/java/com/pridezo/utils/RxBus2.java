@@ -22,10 +22,6 @@ public class RxBus2 {
         return instance;
     }
 
-    public void post(Object event) {
-        bus.onNext(event);
-    }
-
     public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class SimpleButton extends AppCompatButton {
 
-    public SimpleButton(Context context) {
-        super(context);
-    }
-
     public SimpleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,11 +20,6 @@ public class AbstractWebViewActivity_ViewBinding implements Unbinder {
   private AbstractWebViewActivity target;
 
   @UiThread
-  public AbstractWebViewActivity_ViewBinding(AbstractWebViewActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public AbstractWebViewActivity_ViewBinding(AbstractWebViewActivity target, View source) {
     this.target = target;
 

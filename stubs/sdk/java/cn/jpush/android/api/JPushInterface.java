@@ -8,20 +8,12 @@ import android.content.Context;
  */
 public class JPushInterface {
 
-    private static boolean debugMode;
-    private static boolean initialized;
     private static String alias;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     public static void setAlias(Context context, int sequence, String newAlias) {

@@ -26,11 +26,6 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     /** 没有更多时是否隐藏底部（false 则显示“没有更多了”） */
     private boolean noLoadMoreHideView = true;
 
-    public LoadMoreListView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
