@@ -44,13 +44,14 @@ public class ViewDataUtils {
     }
 
     /** 退出登录：关闭所有页面，清除 token 和用户信息，回到登录页 */
-    public static void outLogin(Activity activity) {
+    public static void outLogin(Context context) {
         BaseAppManager.getInstance().clear();
         SpUtil.remove("token");
         SpUtil.remove("UserBean");
-        Intent intent = new Intent(activity, ARouterUtils.getClass(ARouterConstant.ACTIVITY_LOGIN));
+        Intent intent = new Intent(context, ARouterUtils.getClass(ARouterConstant.ACTIVITY_LOGIN));
+        // NEW_TASK is required when the context is the application, not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /** 布局完成后把高度设成与宽度相同 */

@@ -37,8 +37,7 @@ public class PtrHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
-        pbPtrHeader.setVisibility(View.GONE);
-        tvPtrHeader.setText("下拉刷新");
+        onUIReset(frame);
     }
 
     @Override
