@@ -109,10 +109,6 @@ public class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** The feedback bodies stored by feedback/submitFeedback, oldest first (for tests). */
     public List<JsonObject> feedbacks() {
         return feedbacks;
@@ -165,7 +161,7 @@ public class StubServer {
                 case "POST password/sms/*/*": return codeValid(r.arg(0), r.arg(1)) ? ok(null) : fail(FAILED, "验证码错误或已过期");
                 case "POST password/*/*/*": return resetPassword(r.arg(0), r.arg(1), r.arg(2));
                 case "POST bapp/v1/version/checkAppVersionInfo": return version(r.form(), r.base);
-                case "GET img/*": return new Resp(200, "image/png", png(r.arg(0)));
+                case "GET img/*": return image(r.arg(0));
                 case "GET files/*": return file(r.arg(0));
                 case "GET download/*": return apk(r.arg(0));
                 case "POST trade": return trades(a, gson.fromJson(r.text(), OrderQuery.class), r.base);
@@ -271,8 +267,6 @@ public class StubServer {
         if (password.length() < 8 || password.length() > 16) return fail(FAILED, "密码不符合规范");
         a.password = password;
         smsCodes.remove(phone);
-        // Sessions opened with the old password end.
-        tokens.values().removeIf(t -> t == a);
         return ok(null);
     }
 
@@ -537,6 +531,15 @@ public class StubServer {
             m.put("pic", url(base, s.pic));
         }
         return ok(m);
+    }
+
+    /** A picture that the state names (store logo, SKU picture, order attachment); 404 for any other. */
+    private Resp image(String name) {
+        String path = "/img/" + name;
+        boolean named = data.stores.stream().anyMatch(s -> path.equals(s.storeLogo))
+                || skus.values().stream().anyMatch(s -> path.equals(s.pic))
+                || data.orders.stream().anyMatch(o -> o.encloses.contains(path));
+        return named ? new Resp(200, "image/png", png(name)) : text(404, "Not Found");
     }
 
     /** A small square PNG whose colour follows the name, so different pictures look different. */

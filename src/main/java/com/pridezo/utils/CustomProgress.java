@@ -37,12 +37,8 @@ public class CustomProgress extends Dialog {
 
     public static void closeprogress() {
         if (dialog != null) {
-            try {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-            } catch (Exception e) {
-                // 所在页面已销毁
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
             dialog = null;
         }

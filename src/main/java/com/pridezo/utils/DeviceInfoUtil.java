@@ -49,9 +49,6 @@ public class DeviceInfoUtil {
     /** 打开系统安装界面；N 及以上通过 FileProvider 提供 uri */
     public static void installApk(Activity activity, String path) {
         File apkFile = new File(path);
-        if (!apkFile.exists()) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;

@@ -32,10 +32,6 @@ public class NumberProgressBar extends View {
         postInvalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = (int) (Math.max(barHeight, textPaint.descent() - textPaint.ascent()) + getPaddingTop() + getPaddingBottom());

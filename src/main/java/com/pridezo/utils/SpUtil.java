@@ -25,8 +25,6 @@ public class SpUtil {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
-        } else if (value == null) {
-            editor.remove(key);
         } else {
             editor.putString(key, value.toString());
         }

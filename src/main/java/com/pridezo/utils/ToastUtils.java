@@ -1,8 +1,6 @@
 package com.pridezo.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -12,7 +10,6 @@ import android.widget.Toast;
 public class ToastUtils {
     private static ToastUtils instance;
     private static Context mContext;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static void init(Context context) {
         mContext = context.getApplicationContext();
@@ -25,15 +22,10 @@ public class ToastUtils {
         return instance;
     }
 
-    public void showToast(final String msg) {
+    public void showToast(String msg) {
         if (mContext == null || TextUtils.isEmpty(msg)) {
             return;
         }
-        // 子线程调用时转到主线程
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-        } else {
-            handler.post(() -> Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show());
-        }
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,7 +2,6 @@ package com.pridezo.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
@@ -44,14 +43,13 @@ public class ViewDataUtils {
     }
 
     /** 退出登录：关闭所有页面，清除 token 和用户信息，回到登录页 */
-    public static void outLogin(Context context) {
+    public static void outLogin(Activity activity) {
         BaseAppManager.getInstance().clear();
         SpUtil.remove("token");
         SpUtil.remove("UserBean");
-        Intent intent = new Intent(context, ARouterUtils.getClass(ARouterConstant.ACTIVITY_LOGIN));
-        // NEW_TASK is required when the context is the application, not an activity.
+        Intent intent = new Intent(activity, ARouterUtils.getClass(ARouterConstant.ACTIVITY_LOGIN));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /** 布局完成后把高度设成与宽度相同 */
@@ -76,9 +74,6 @@ public class ViewDataUtils {
      */
     public static void distanceOffset(final View view) {
         Context context = view.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
         if (!(context instanceof Activity)) return;
         final View label = ((Activity) context).findViewById(R.id.tvOrderSearchType);
         if (label == null) return;

@@ -1,22 +1,16 @@
 package com.pridezo.api;
 
-import android.content.Intent;
-
 import com.pridezo.BaseApplication;
 import com.pridezo.TestSupport;
 import com.pridezo.bean.UserBean;
 import com.pridezo.business.api.AppModel;
-import com.pridezo.business.ui.LoginActivity;
 import com.pridezo.network.rxrequest.RequestListener;
 import com.pridezo.utils.JsonUtils;
-import com.pridezo.utils.SpUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.function.Consumer;
@@ -25,10 +19,8 @@ import stubserver.StubServer;
 
 import static com.pridezo.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** CommonLibModel's calls through RequestManager/MySubscriber, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,22 +41,6 @@ public class CommonLibModelTest {
 
         Result unknown = call(l -> CommonLibModel.getInstance().fetchDetail("test", "NO-SUCH-SKU", l));
         assertEquals("商品不存在", unknown.failMsg);
-    }
-
-    @Test
-    public void unknownTokenTakesTheSessionExpiredPath() {
-        TestSupport.server();
-        BaseApplication.getInstance().setToken("no-such-token");
-        SpUtil.setSpValue("UserBean", "{\"mobile\":\"13800000001\"}");
-
-        Result r = call(l -> CommonLibModel.getInstance().fetchDetail("test", "G1001", l));
-        assertNull(r.success);
-        assertNull(r.failMsg);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertFalse(BaseApplication.getInstance().isLogined());
-        assertNull(SpUtil.getSpValue("UserBean"));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

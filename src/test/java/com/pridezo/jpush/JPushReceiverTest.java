@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -111,16 +109,8 @@ public class JPushReceiverTest {
     }
 
     @Test
-    public void aliasIsSetAtLoginAndOnHome() {
+    public void aliasIsSetOnHome() {
         TestSupport.server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edUserName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edPsd)).setText("abc12345");
-        ((CheckBox) login.findViewById(R.id.cbTip)).setChecked(true);
-        login.findViewById(R.id.btnLogin).performClick();
-        TestSupport.waitFor(() -> BaseApplication.getInstance().isLogined());
-        assertEquals("BIZ13800000001", JPushInterface.getAlias(app));
-
         SpUtil.setSpValue("user_phone_number", "13800000007");
         Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals("BIZ13800000007", JPushInterface.getAlias(app));

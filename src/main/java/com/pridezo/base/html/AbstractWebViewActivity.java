@@ -5,7 +5,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
@@ -20,8 +19,6 @@ public abstract class AbstractWebViewActivity extends BaseActivity {
 
     @BindView(R.id.webView)
     WebView mWebView;
-    @BindView(R.id.tvLoadFail)
-    TextView tvLoadFail;
     @BindView(R.id.btnLoadAgain)
     Button btnLoadAgain;
     @BindView(R.id.llLoadError)

@@ -6,7 +6,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -24,7 +23,6 @@ public class AbstractWebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
-    target.tvLoadFail = Utils.findRequiredViewAsType(source, R.id.tvLoadFail, "field 'tvLoadFail'", TextView.class);
     target.btnLoadAgain = Utils.findRequiredViewAsType(source, R.id.btnLoadAgain, "field 'btnLoadAgain'", Button.class);
     target.llLoadError = Utils.findRequiredViewAsType(source, R.id.llLoadError, "field 'llLoadError'", LinearLayout.class);
     target.llProgressbar = Utils.findRequiredViewAsType(source, R.id.llPbWrapper, "field 'llProgressbar'", LinearLayout.class);
@@ -38,7 +36,6 @@ public class AbstractWebViewActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mWebView = null;
-    target.tvLoadFail = null;
     target.btnLoadAgain = null;
     target.llLoadError = null;
     target.llProgressbar = null;

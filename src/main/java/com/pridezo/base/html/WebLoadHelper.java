@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,9 +27,7 @@ class WebLoadHelper extends WebViewClient {
         this.mWebView = webView;
         this.llProgressbar = llProgressbar;
         this.llLoadError = llLoadError;
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(this);
         btnLoadAgain.setOnClickListener(v -> loadAgain());
     }

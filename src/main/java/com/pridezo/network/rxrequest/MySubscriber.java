@@ -1,12 +1,16 @@
 package com.pridezo.network.rxrequest;
 
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.pridezo.BaseApplication;
+import com.pridezo.arounter.ARouterUtils;
+import com.pridezo.base.BaseAppManager;
 import com.pridezo.network.exception.ExceptionHandle;
 import com.pridezo.utils.CustomProgress;
+import com.pridezo.utils.SpUtil;
 import com.pridezo.utils.ToastUtils;
-import com.pridezo.utils.ViewDataUtils;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -101,6 +105,15 @@ public class MySubscriber<T> extends DisposableObserver<T> {
     private void loginOutLogic(String msg) {
         ToastUtils.getInstance().showToast(msg);
         CustomProgress.closeprogress();
-        ViewDataUtils.outLogin(BaseApplication.getInstance());
+        Context context = BaseApplication.getInstance();
+        BaseAppManager appManager = BaseAppManager.getInstance();
+        appManager.clear();
+        SpUtil.remove("token");
+        SpUtil.remove("UserBean");
+        Intent intent = new Intent(context, ARouterUtils.getClass("/business/LoginActivity"));
+        // NEW_TASK is required because the activity is started from the application context, not
+        // an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 }

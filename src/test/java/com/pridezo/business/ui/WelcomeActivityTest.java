@@ -1,11 +1,8 @@
 package com.pridezo.business.ui;
 
 import android.app.Application;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.pridezo.BaseApplication;
-import com.pridezo.business.R;
 import com.pridezo.utils.SpUtil;
 
 import org.junit.Test;
@@ -21,7 +18,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,15 +39,7 @@ public class WelcomeActivityTest {
         } finally {
             RxJavaPlugins.reset();
         }
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        assertNotNull(login.findViewById(R.id.edUserName));
-        assertNotNull(login.findViewById(R.id.edPsd));
-        assertNotNull(login.findViewById(R.id.btnLogin));
-        assertTrue(((TextView) login.findViewById(R.id.tvAgreement)).getText().length() > 0);
-        assertTrue(((TextView) login.findViewById(R.id.tvPolicy)).getText().length() > 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

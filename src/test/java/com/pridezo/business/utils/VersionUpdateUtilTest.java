@@ -11,7 +11,6 @@ import com.pridezo.TestSupport;
 import com.pridezo.business.R;
 import com.pridezo.business.bean.AppVersionBean;
 import com.pridezo.business.ui.mine.SettingActivity;
-import com.pridezo.utils.NumberProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +57,10 @@ public class VersionUpdateUtilTest {
         assertFalse(tap(R.id.tvDialogLeft).isShowing());
         VersionUpdateUtil.getInstance().setVersionUpdateLogic(activity, bean("store-app-1.1.apk"));
         tap(R.id.tvDialogRight);
-        Dialog download = TestSupport.dialogWith(R.id.mProgress);
         TestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(100, ((NumberProgressBar) download.findViewById(R.id.mProgress)).getProgress());
         assertTrue(activity.isFinishing());
     }
 

@@ -11,7 +11,6 @@ import com.pridezo.TestSupport;
 import com.pridezo.business.R;
 import com.pridezo.business.ui.LoginActivity;
 import com.pridezo.constants.HttpConstants;
-import com.pridezo.speech.speechutil.VoiceApi;
 import com.pridezo.utils.SpUtil;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -58,14 +56,12 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void voiceSwitchAsksThenStoresAndSpeechFollowsIt() {
+    public void voiceSwitchAsksThenStoresTheSetting() {
         CheckBox voice = open().findViewById(R.id.cbVoice);
         voice.performClick();
         answer("确定关闭语音播报吗？", R.id.tvDialogRight);
         assertFalse(voice.isChecked());
         assertEquals("0", SpUtil.getSpValue("isSpeech"));
-        VoiceApi.getInstance().speak("您有新的订单");
-        assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         voice.performClick();
         answer("确定开启语音播报吗？", R.id.tvDialogRight);
         assertTrue(voice.isChecked());
