@@ -58,7 +58,7 @@ public abstract class BaseApplication extends Application {
 
 	@Override
 	public void onLowMemory() {
-		android.os.Process.killProcess(android.os.Process.myPid());
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onLowMemory();
 	}
 

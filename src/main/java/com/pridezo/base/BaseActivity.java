@@ -44,11 +44,10 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseActivity<T extends MyBasePresenter> extends RxAppCompatActivity implements BaseView, View.OnClickListener {
     /**
-     * These are static, so every subclass shares them, and each onCreate overwrites them with its
-     * own class names.
+     * Each screen's own names, set in its onCreate.
      */
-    protected static String TAG_LOG;// umeng 统计
-    protected static String REQUEST_KEY;//取消网络请求
+    protected String TAG_LOG;// umeng 统计
+    protected String REQUEST_KEY;//取消网络请求
 
     /**
      * ToolBar部分

@@ -33,10 +33,10 @@ import io.reactivex.disposables.Disposable;
 
 public abstract class BaseFragment<T extends MyBasePresenter> extends RxFragment implements BaseView {
     /**
-     * These are static and shared with every fragment, and each onCreate overwrites them.
+     * Each fragment's own names, set in its onCreate.
      */
-    protected static String TAG_LOG;// umeng 统计
-    protected static String REQUEST_KEY;//取消网络请求
+    protected String TAG_LOG;// umeng 统计
+    protected String REQUEST_KEY;//取消网络请求
     protected VaryViewHelperController mVaryViewHelperController = null;
 
     protected View mView;
@@ -144,6 +144,9 @@ public abstract class BaseFragment<T extends MyBasePresenter> extends RxFragment
         super.onDestroy();
         if (this.needBindEventBus()) {
             EventBus.getDefault().unregister(this);
+        }
+        if (this.needBindRxBus() && compositeDisposable != null) {
+            compositeDisposable.clear();
         }
         // Pending requests are removed under REQUEST_KEY when the fragment is destroyed.
         RequestManager.getInstance().remove(REQUEST_KEY);

@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.function.Consumer;
 
@@ -44,21 +47,34 @@ public class CommonLibModelTest {
     }
 
     @Test
-    public void refusedConnectionComesBackAsReadableFailure() throws Exception {
+    public void refusedConnectionAndNonJsonBodyComeBackAsReadableFailures() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        System.setProperty("api.host", "http://127.0.0.1:" + closedPort);
-        Result r;
+        HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        html.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        html.start();
+        Result r, page;
         try {
+            System.setProperty("api.host", "http://127.0.0.1:" + closedPort);
             r = call(l -> CommonLibModel.getInstance().fetchShare("test", "G1001", l));
+            System.setProperty("api.host", "http://127.0.0.1:" + html.getAddress().getPort());
+            page = call(l -> CommonLibModel.getInstance().fetchShare("test", "G1001", l));
         } finally {
+            html.stop(0);
             TestSupport.server();
         }
         assertNull(r.success);
         assertEquals("-1", r.failCode);
         assertEquals("网络连接失败，请检查网络设置", r.failMsg);
+        assertNull(page.success);
+        assertEquals("数据解析错误", page.failMsg);
     }
 
     /** Starts a request and runs the main looper until its listener has completed. */

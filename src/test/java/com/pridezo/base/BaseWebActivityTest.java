@@ -1,12 +1,15 @@
 package com.pridezo.base;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.pridezo.R;
+import com.pridezo.TestSupport;
+import com.pridezo.business.ui.HomeActivity;
 import com.pridezo.constants.HttpConstants;
 
 import org.junit.Test;
@@ -57,5 +60,17 @@ public class BaseWebActivityTest {
         assertFalse(web.isFinishing());
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void screensAndTabsKeepTheirOwnRequestKeyAndPageName() {
+        TestSupport.login("13800000001");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        open("0");
+        assertEquals(HomeActivity.class.getName() + " HomeActivity", home.REQUEST_KEY + " " + home.TAG_LOG);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            BaseFragment tab = (BaseFragment) f;
+            assertEquals(f.getClass().getName() + " " + f.getClass().getSimpleName(), tab.REQUEST_KEY + " " + tab.TAG_LOG);
+        }
     }
 }

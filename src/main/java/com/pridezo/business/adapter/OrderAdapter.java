@@ -149,6 +149,7 @@ public class OrderAdapter extends MyBaseAdapter<OrderInfoBean> {
                 holder.tvOrderSource.setText(OrderSource.LITTLEPROGRAM.string);
                 break;
             default:
+                holder.tvOrderSource.setText("");
                 break;
         }
 
@@ -156,6 +157,8 @@ public class OrderAdapter extends MyBaseAdapter<OrderInfoBean> {
             // For example, totalPrice 59.9 with piece 5 gives "￥59.9 (5件)".
             String str = "￥" + bean.tradePrice.totalPrice + " (" + piece + "件)";
             holder.tvTotalPriceOrPiece.setText(str);
+        } else {
+            holder.tvTotalPriceOrPiece.setText("");
         }
 
         // Any non-empty operationTimeout shows the fixed label. The value itself is not displayed.

@@ -50,6 +50,8 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
                             if (orderDetailsBean != null) {
                                 orderDetailsBean.jurisdictionBean = jurisdictionBean;
                                 mView.orderDataOk(orderDetailsBean);
+                            } else {
+                                mView.orderDataFail("数据解析错误");
                             }
                         }
 

@@ -71,8 +71,9 @@ public class WelcomeActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void delay() {
-        // Fires once after two seconds, then routes to the next screen.
-        Observable.timer(2, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+        // Fires once after two seconds, then routes to the next screen, unless the screen is
+        // destroyed first.
+        Observable.timer(2, TimeUnit.SECONDS).compose(this.<Long>bindToLife()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 enterApp();

@@ -2,7 +2,6 @@ package com.pridezo.business.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -150,6 +149,6 @@ public class VersionUpdateUtil {
     }
 
     public String getLocalpath() {
-        return Environment.getExternalStorageDirectory().getPath() + "/workerapkdownload/";
+        return BaseApplication.getInstance().getExternalFilesDir(null).getPath() + "/workerapkdownload/";
     }
 }

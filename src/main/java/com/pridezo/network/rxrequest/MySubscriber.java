@@ -97,8 +97,10 @@ public class MySubscriber<T> extends DisposableObserver<T> {
 
             }
         } catch (JSONException e1) {
-            // A body that is not JSON reaches neither requestSuccess nor requestFail from here.
+            // A body that is not JSON is reported as a failure with the parse-error message.
             e1.printStackTrace();
+            ExceptionHandle.ResponseThrowable err = ExceptionHandle.handleException(e1);
+            mListener.requestFail(mUrl, "", err.code + "", err.message);
         }
     }
 

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 public final class RequestManager {
 
 	private MyServiceFactory serviceFactory;
-	private static RequestManager INSTANCE;
+	private static volatile RequestManager INSTANCE;
 	/**
 	 * Static map from tag to that tag's subscriptions, so remove(tag) cancels them together.
 	 */

@@ -1,6 +1,7 @@
 package com.pridezo.business.ui;
 
 import android.app.Application;
+import android.os.Process;
 
 import com.pridezo.BaseApplication;
 import com.pridezo.utils.SpUtil;
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +20,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +43,8 @@ public class WelcomeActivityTest {
             RxJavaPlugins.reset();
         }
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        app.onLowMemory();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

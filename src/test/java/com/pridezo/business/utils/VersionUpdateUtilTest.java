@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +63,7 @@ public class VersionUpdateUtilTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(app.getExternalFilesDir(null), "workerapkdownload/business.apk").isFile());
         assertTrue(activity.isFinishing());
     }
 

@@ -37,7 +37,8 @@ import com.pridezo.widgets.BottomDialog;
 import com.pridezo.widgets.GridViewForScrollView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -311,9 +312,9 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
             return null;
         }
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             Log.e("Exception", e.getMessage(), e);
         }
@@ -367,6 +368,16 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
                             feedBackPhotoBean.fileUrl = fileUrl;
                             feedBackPhotoAdapter.getList().add(addPhotoPosition, feedBackPhotoBean);
                             feedBackPhotoAdapter.notifyDataSetChanged();
+                        }
+
+                        @Override
+                        public void requestFail(String apiUrl, String parms, String code, String msg) {
+                            super.requestFail(apiUrl, parms, code, msg);
+                            // The add item taken out for a fourth photo comes back.
+                            if (position == MAX_VALUE) {
+                                feedBackPhotoAdapter.getList().addAll(getNullFeedBackPhotoBeans());
+                                feedBackPhotoAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
 

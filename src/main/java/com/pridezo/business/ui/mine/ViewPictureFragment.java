@@ -134,6 +134,7 @@ public class ViewPictureFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mAttacher.cleanup();
     }
 
     @Override

@@ -411,8 +411,9 @@ public class OrderDetailsActivity extends BaseActivity implements
     @Override
     public void orderDataFail(String errorMessages) {
         // The bean is cleared before showing the error, so the screen does not keep stale order
-        // data.
+        // data, and the action bar that reads it is hidden until the next load.
         orderDetailsBean = null;
+        rlOrderDetailsBottom.setVisibility(View.GONE);
         refreshView();
         // Retry shows the full loading view again and refetches the same order id.
         showError(errorMessages, v -> {

@@ -124,6 +124,8 @@ public class OrderDetailsActivityTest {
         assertEquals("无", text(a.tvBuyerRemark));
         assertEquals(View.VISIBLE, a.btnDeliverGoods.getVisibility());
         assertEquals(View.GONE, a.btnRejection.getVisibility());
+        a.orderDataFail("网络连接失败，请检查网络设置"); // a pull-to-refresh that fails
+        assertEquals(View.GONE, a.rlOrderDetailsBottom.getVisibility());
 
         a = open("T10006");
         assertEquals(View.GONE, a.cvDeliveryNoteSimpleInfo.getVisibility());

@@ -73,6 +73,9 @@ public class OrderFragTest {
 
         row.findViewById(R.id.itemAll).performClick();
         assertEquals("T10003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
+        ((OrderInfoBean) lv.getAdapter().getItem(ids().indexOf("T10014"))).tradePrice = null;
+        lv.getAdapter().getView(ids().indexOf("T10014"), row, lv); // the row recycled for an order without prices
+        assertEquals("", text(row, R.id.tvTotalPriceOrPiece));
 
         ((MyTabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
         TestSupport.waitFor(() -> ids().contains("T10012"));
