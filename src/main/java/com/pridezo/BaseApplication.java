@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.pridezo.base.BaseAppManager;
+import com.pridezo.constants.SpConstants;
 import com.pridezo.utils.ImageLoaderHelper;
 import com.pridezo.utils.SpUtil;
 import com.pridezo.utils.TLog;
@@ -68,10 +69,10 @@ public abstract class BaseApplication extends Application {
 
 	}
 	public void setToken(String token){
-		SpUtil.setSpValue("token",token);
+		SpUtil.setSpValue(SpConstants.TOKEN,token);
 	}
 	public String getToken(){
-		return (String) SpUtil.getSpValue("token");
+		return (String) SpUtil.getSpValue(SpConstants.TOKEN);
 	}
 
 	/**

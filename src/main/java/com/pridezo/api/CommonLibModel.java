@@ -1,6 +1,7 @@
 package com.pridezo.api;
 
 import com.pridezo.BuildConfig;
+import com.pridezo.constants.HttpConstants;
 import com.pridezo.network.rxrequest.RequestListener;
 import com.pridezo.network.rxrequest.RequestManager;
 import com.pridezo.network.rxrequest.RequestParams;
@@ -28,10 +29,10 @@ public class CommonLibModel {
     }
 
     /**
-     * The base URL is HTTP_HOST, and the timeout is 15 * 1000L = 15,000 ms.
+     * The base URL is HTTP_HOST, and the timeout is TIME_OUT_MS.
      */
     public CommonLibApi getApiManagerService() {
-        return (CommonLibApi) RequestManager.getInstance().getRequestService(BuildConfig.HTTP_HOST, 15 * 1000L, CommonLibApi.class);
+        return (CommonLibApi) RequestManager.getInstance().getRequestService(BuildConfig.HTTP_HOST, HttpConstants.TIME_OUT_MS, CommonLibApi.class);
     }
 
     public void getUploadUrl(String tag, File file, RequestListener listener) {

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.pridezo.R;
 import com.pridezo.base.html.AbstractWebViewActivity;
+import com.pridezo.constants.IntentKey;
 import com.pridezo.utils.TLog;
 
 /*
@@ -41,9 +42,9 @@ public class BaseWebActivity extends AbstractWebViewActivity {
     protected void initByBundle(Bundle bundle) {
         // Missing showShare or url become "", but workOrderNo stays null when absent. With no
         // extras at all this method never runs, and all three stay null.
-        isShowShare = bundle.getString("showShare");
-        url = bundle.getString("url");
-        workOrderNo=bundle.getString("workOrderNo");
+        isShowShare = bundle.getString(IntentKey.INTENT_SHOW_SHARE);
+        url = bundle.getString(IntentKey.INTENT_URL);
+        workOrderNo=bundle.getString(IntentKey.WORKORDER_NO);
         if (isShowShare == null) {
             isShowShare = "";
         }

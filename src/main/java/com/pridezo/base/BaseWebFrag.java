@@ -1,6 +1,7 @@
 package com.pridezo.base;
 
 import com.pridezo.base.html.AbstractWebViewFragment;
+import com.pridezo.constants.IntentKey;
 
 /**
  * 公共的 Web 页面 Fragment，地址由参数 "url" 传入
@@ -12,6 +13,6 @@ public class BaseWebFrag extends AbstractWebViewFragment {
         if (getArguments() == null) {
             return null;
         }
-        return (String) getArguments().getSerializable("url");
+        return (String) getArguments().getSerializable(IntentKey.INTENT_URL);
     }
 }

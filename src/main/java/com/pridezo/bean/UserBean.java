@@ -1,5 +1,6 @@
 package com.pridezo.bean;
 
+import com.pridezo.constants.SpConstants;
 import com.pridezo.utils.JsonUtils;
 import com.pridezo.utils.SpUtil;
 
@@ -73,7 +74,7 @@ public class UserBean implements Serializable {
      * Changes to the result are not written back.
      */
     public static UserBean getUserBean(){
-        String userBeanStr = (String) SpUtil.getSpValue("UserBean");
+        String userBeanStr = (String) SpUtil.getSpValue(SpConstants.USER_BEAN);
         return JsonUtils.object(userBeanStr, UserBean.class);
     }
 }

@@ -19,6 +19,7 @@ import android.widget.RemoteViews;
 
 import com.pridezo.BaseApplication;
 import com.pridezo.R;
+import com.pridezo.arounter.ARouterConstant;
 import com.pridezo.arounter.ARouterUtils;
 import com.pridezo.constants.IntentKey;
 import com.pridezo.speech.SpeakContent;
@@ -129,7 +130,7 @@ public class JPushReceiver extends BroadcastReceiver {
     //跳转订单界面
     private void intentOrderActivity(ReciverEntity entity) {
         if (!BaseApplication.getInstance().isLogined()) {
-            Intent intent = new Intent(mContext, ARouterUtils.getClass("/business/LoginActivity"));
+            Intent intent = new Intent(mContext, ARouterUtils.getClass(ARouterConstant.ACTIVITY_LOGIN));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
             return;
@@ -137,17 +138,17 @@ public class JPushReceiver extends BroadcastReceiver {
         if (entity != null) {
             //跳转订单详情
             if (!TextUtils.isEmpty(entity.getOrderId())) {
-                Intent intent = new Intent(mContext, ARouterUtils.getClass("/business/OrderDetailsActivity"));
+                Intent intent = new Intent(mContext, ARouterUtils.getClass(ARouterConstant.ACTIVITY_ORDER_DETAILS));
                 intent.putExtra(IntentKey.ORDER_ID, entity.getOrderId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             } else {
-                Intent intent = new Intent(mContext, ARouterUtils.getClass("/business/HomeActivity"));
+                Intent intent = new Intent(mContext, ARouterUtils.getClass(ARouterConstant.ACTIVITY_HOME));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
         } else {
-            Intent intent = new Intent(mContext, ARouterUtils.getClass("/business/HomeActivity"));
+            Intent intent = new Intent(mContext, ARouterUtils.getClass(ARouterConstant.ACTIVITY_HOME));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         }
@@ -158,7 +159,7 @@ public class JPushReceiver extends BroadcastReceiver {
      * 判断app的主Activity是否已经打开，未打开则启动
      */
     public static void isExitsMainActivity(Context context) {
-        Intent mainIntent = new Intent(context, ARouterUtils.getClass("/business/HomeActivity"));
+        Intent mainIntent = new Intent(context, ARouterUtils.getClass(ARouterConstant.ACTIVITY_HOME));
         ComponentName comp = mainIntent.resolveActivity(context.getPackageManager());
         boolean isExist = false;
         if (comp != null) {
@@ -183,7 +184,7 @@ public class JPushReceiver extends BroadcastReceiver {
     public void notifyByJson(String message) {
         if (!TextUtils.isEmpty(message)) {
             ReciverEntity readerEntity = JsonUtils.object(message, ReciverEntity.class);
-            Intent intent = new Intent(mContext, ARouterUtils.getClass("/business/OrderDetailsActivity"));
+            Intent intent = new Intent(mContext, ARouterUtils.getClass(ARouterConstant.ACTIVITY_ORDER_DETAILS));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             if (readerEntity != null) {
                 if (!TextUtils.isEmpty(readerEntity.getOrderId())) {

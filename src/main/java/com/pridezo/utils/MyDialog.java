@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pridezo.BaseApplication;
 import com.pridezo.R;
+import com.pridezo.constants.SpConstants;
 
 /**
  * 通用对话框
@@ -90,7 +91,7 @@ public class MyDialog {
         tvAgreement.setOnClickListener(v -> ViewDataUtils.intentAgreeUrlWebView(activity));
         tvPrivacy.setOnClickListener(v -> ViewDataUtils.privacyAgreementWebView(activity));
         view.findViewById(R.id.tvDialogAgree).setOnClickListener(v -> {
-            SpUtil.setSpValue("agreeUserAgreemen", true);
+            SpUtil.setSpValue(SpConstants.AGREE_USER_AGREEMEN, true);
             dialog.dismiss();
         });
         view.findViewById(R.id.tvDialogDisagree).setOnClickListener(v -> {

@@ -15,6 +15,8 @@ import com.pridezo.arounter.ARouterUtils;
 import com.pridezo.base.BaseAppManager;
 import com.pridezo.base.BaseWebActivity;
 import com.pridezo.constants.HttpConstants;
+import com.pridezo.constants.IntentKey;
+import com.pridezo.constants.SpConstants;
 
 /**
  * 页面上的小工具：下划线、协议页面、退出登录、尺寸调整
@@ -38,15 +40,15 @@ public class ViewDataUtils {
 
     private static void openWeb(Activity activity, String url) {
         Intent intent = new Intent(activity, BaseWebActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra(IntentKey.INTENT_URL, url);
         activity.startActivity(intent);
     }
 
     /** 退出登录：关闭所有页面，清除 token 和用户信息，回到登录页 */
     public static void outLogin(Activity activity) {
         BaseAppManager.getInstance().clear();
-        SpUtil.remove("token");
-        SpUtil.remove("UserBean");
+        SpUtil.remove(SpConstants.TOKEN);
+        SpUtil.remove(SpConstants.USER_BEAN);
         Intent intent = new Intent(activity, ARouterUtils.getClass(ARouterConstant.ACTIVITY_LOGIN));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);

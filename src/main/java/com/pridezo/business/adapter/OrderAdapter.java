@@ -21,6 +21,8 @@ import com.pridezo.business.bean.OrderInfoBean;
 import com.pridezo.business.enums.OrderSource;
 import com.pridezo.business.ui.order.OrderDetailsActivity;
 import com.pridezo.business.utils.DialogUtil;
+import com.pridezo.constants.Constants;
+import com.pridezo.constants.IntentKey;
 import com.pridezo.utils.ActivityIntentUtil;
 import com.pridezo.utils.DateUtils;
 import com.pridezo.utils.MyDialog;
@@ -134,7 +136,7 @@ public class OrderAdapter extends MyBaseAdapter<OrderInfoBean> {
 
         if (bean.consignee != null) {
             holder.tvConsignee.setVisibility(View.VISIBLE);
-            holder.tvConsignee.setText(bean.consignee.name + "  " + bean.consignee.phone);
+            holder.tvConsignee.setText(bean.consignee.name + Constants.SPACING + bean.consignee.phone);
         } else {
             holder.tvConsignee.setVisibility(View.GONE);
         }
@@ -288,16 +290,16 @@ public class OrderAdapter extends MyBaseAdapter<OrderInfoBean> {
         });
 
         // Both the photo area and the whole row open OrderDetailsActivity, with the order id under
-        // the key "id".
+        // IntentKey.ORDER_ID.
         holder.rlGoodsPhone.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
-            bundle.putString("id", bean.id);
+            bundle.putString(IntentKey.ORDER_ID, bean.id);
             ActivityIntentUtil.readyGo(mContext, OrderDetailsActivity.class, bundle);
         });
 
         holder.itemAll.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
-            bundle.putString("id", bean.id);
+            bundle.putString(IntentKey.ORDER_ID, bean.id);
             ActivityIntentUtil.readyGo(mContext, OrderDetailsActivity.class, bundle);
         });
 

@@ -7,6 +7,7 @@ import com.pridezo.business.bean.req.LoginReq;
 import com.pridezo.business.bean.req.OrderReq;
 import com.pridezo.business.bean.req.SellerRemarkReq;
 import com.pridezo.business.bean.req.SubmitFeedbackReq;
+import com.pridezo.constants.HttpConstants;
 import com.pridezo.network.rxrequest.RequestListener;
 import com.pridezo.network.rxrequest.RequestManager;
 import com.pridezo.network.rxrequest.RequestParams;
@@ -30,11 +31,11 @@ public class AppModel {
     }
 
     private AppApi getApiManagerService() {
-        return RequestManager.getInstance().getRequestService("https://supplierbff.example/", 15000L, AppApi.class);
+        return RequestManager.getInstance().getRequestService(HttpConstants.HTTP_HOST, HttpConstants.TIME_OUT_MS, AppApi.class);
     }
 
     private AppApi getApiManagerServiceBs() {
-        return RequestManager.getInstance().getRequestService("https://bs.example/bapp/", 15000L, AppApi.class);
+        return RequestManager.getInstance().getRequestService(HttpConstants.HOST_BS, HttpConstants.TIME_OUT_MS, AppApi.class);
     }
 
     private RequestBody getRequestBody(String json) {

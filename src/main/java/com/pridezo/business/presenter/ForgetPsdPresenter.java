@@ -1,5 +1,6 @@
 package com.pridezo.business.presenter;
 
+import com.pridezo.business.api.AppApi;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.contract.ForgetPsdContract;
 import com.pridezo.utils.CountDownUtil;
@@ -23,12 +24,12 @@ public class ForgetPsdPresenter implements ForgetPsdContract.Presenter {
 
     @Override
     public void requestSuccess(String url, String result, String code) {
-        if ("customer/{phoneNo}/supplier".equals(url)) {
+        if (AppApi.SUPPLIER.equals(url)) {
             AppModel.getInstance().verificationCode(requestKey, phoneNo, this);
-        } else if ("password/sms/{phoneNo}".equals(url)) {
+        } else if (AppApi.VERIFICATION_CODE.equals(url)) {
             mView.closeprogress();
             startCountDown();
-        } else if ("password/sms/{phoneNo}/{verifyCode}".equals(url)) {
+        } else if (AppApi.VERIFY_NAME_AND_CODE.equals(url)) {
             mView.closeprogress();
             mView.intentResetPass(phoneNo, verifyCode);
         }
@@ -38,13 +39,13 @@ public class ForgetPsdPresenter implements ForgetPsdContract.Presenter {
 
     @Override
     public void requestFail(String url, String result, String code,String errorMessage) {
-        if ("customer/{phoneNo}/supplier".equals(url)) {
+        if (AppApi.SUPPLIER.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
-        } else if ("password/sms/{phoneNo}".equals(url)) {
+        } else if (AppApi.VERIFICATION_CODE.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
-        } else if ("password/sms/{phoneNo}/{verifyCode}".equals(url)) {
+        } else if (AppApi.VERIFY_NAME_AND_CODE.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
         }

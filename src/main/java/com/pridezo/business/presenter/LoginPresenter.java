@@ -4,10 +4,12 @@ import android.app.Activity;
 
 import com.pridezo.BaseApplication;
 import com.pridezo.bean.UserBean;
+import com.pridezo.business.api.AppApi;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.bean.AppVersionBean;
 import com.pridezo.business.contract.LoginContract;
 import com.pridezo.business.utils.VersionUpdateUtil;
+import com.pridezo.constants.SpConstants;
 import com.pridezo.jpush.JPushSetTagAlias;
 import com.pridezo.utils.JsonUtils;
 import com.pridezo.utils.SpUtil;
@@ -27,11 +29,11 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void requestSuccess(String url, String result, String code) {
         mView.closeprogress();
-        if ("employee/login".equals(url)) {
+        if (AppApi.LOGIN.equals(url)) {
             UserBean userBean = JsonUtils.object(result, UserBean.class);
             if (userBean != null) {
-                SpUtil.setSpValue("UserBean", result);
-                SpUtil.setSpValue("user_phone_number", userBean.mobile);
+                SpUtil.setSpValue(SpConstants.USER_BEAN, result);
+                SpUtil.setSpValue(SpConstants.USER_PHONE_NUMBER, userBean.mobile);
                 BaseApplication.getInstance().setToken(userBean.token);
                 JPushSetTagAlias.getInstance(activity).setMyAlias("BIZ" + userBean.mobile);
                 if (userBean.auditState == 0 || userBean.auditState == 2) {
@@ -41,7 +43,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 }
 
             }
-        } else if ("v1/version/checkAppVersionInfo".equals(url)) {
+        } else if (AppApi.APP_VERSION_INFO.equals(url)) {
             AppVersionBean appVersionBean = JsonUtils.object(result, AppVersionBean.class);
             if (appVersionBean != null) {
                 VersionUpdateUtil.getInstance().setVersionUpdateLogic(activity, appVersionBean);
@@ -52,7 +54,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void requestFail(String url, String result, String code,String errorMessage) {
         mView.closeprogress();
-        if ("employee/login".equals(url)) {
+        if (AppApi.LOGIN.equals(url)) {
             mView.showToast(errorMessage);
         }
     }

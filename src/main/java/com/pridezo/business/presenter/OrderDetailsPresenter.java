@@ -2,6 +2,7 @@ package com.pridezo.business.presenter;
 
 import android.content.Context;
 
+import com.pridezo.business.api.AppApi;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.bean.DeliveryNoteSimpleInfoBean;
 import com.pridezo.business.bean.GoodsBean;
@@ -30,7 +31,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
 
     @Override
     public void requestSuccess(String url, String result, String code) {
-        if ("trade/{tid}".equals(url)) {
+        if (AppApi.ORDER_DATA.equals(url)) {
 
             final OrderDetailsBean orderDetailsBean = JsonUtils.object(result, OrderDetailsBean.class);
 
@@ -67,18 +68,18 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
                     mView.orderDataFail(errorMessage);
                 }
             });
-        } else if ("trade/remark/{tid}".equals(url)) {
+        } else if (AppApi.REMARK.equals(url)) {
             mView.closeprogress();
             mView.remarkOk();
-        } else if ("trade/refused/{tid}".equals(url)) {
+        } else if (AppApi.REFUSED.equals(url)) {
             mView.closeprogress();
             mView.showToast("拒收成功");
             mView.refusedOk();
-        } else if ("trade/confirm/{tid}".equals(url)) {
+        } else if (AppApi.CONFIRM.equals(url)) {
             mView.closeprogress();
             mView.showToast("收货成功");
             mView.confirmOk();
-        } else if ("trade/deliver/{tid}".equals(url)) {
+        } else if (AppApi.DELIVER.equals(url)) {
             mView.closeprogress();
             mView.showToast("发货成功");
             mView.deliverOk();
@@ -88,18 +89,18 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
 
     @Override
     public void requestFail(String url, String result, String code,String errorMessage) {
-        if ("trade/{tid}".equals(url)) {
+        if (AppApi.ORDER_DATA.equals(url)) {
             mView.orderDataFail(errorMessage);
-        } else if ("trade/remark/{tid}".equals(url)) {
+        } else if (AppApi.REMARK.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
-        } else if ("trade/refused/{tid}".equals(url)) {
+        } else if (AppApi.REFUSED.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
-        } else if ("trade/confirm/{tid}".equals(url)) {
+        } else if (AppApi.CONFIRM.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
-        } else if ("trade/deliver/{tid}".equals(url)) {
+        } else if (AppApi.DELIVER.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
         }

@@ -3,6 +3,7 @@ package com.pridezo.business.presenter;
 import android.app.Activity;
 
 import com.pridezo.business.R;
+import com.pridezo.business.api.AppApi;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.bean.JurisdictionBean;
 import com.pridezo.business.bean.OrderBean;
@@ -10,6 +11,7 @@ import com.pridezo.business.bean.req.DeliveryReq;
 import com.pridezo.business.bean.req.OrderReq;
 import com.pridezo.business.contract.OrderContract;
 import com.pridezo.business.utils.ButtonJurisdictionUtil;
+import com.pridezo.constants.HttpConstants;
 import com.pridezo.utils.JsonUtils;
 
 public class OrderPresenter implements OrderContract.Presenter {
@@ -27,7 +29,7 @@ public class OrderPresenter implements OrderContract.Presenter {
 
     @Override
     public void requestSuccess(String url, String result, String code) {
-        if ("trade".equals(url)) {
+        if (AppApi.TRADE.equals(url)) {
 
             final OrderBean orderBean = JsonUtils.object(result, OrderBean.class);
 
@@ -51,15 +53,15 @@ public class OrderPresenter implements OrderContract.Presenter {
                 mView.orderListOk(orderBean);
             }
 
-        } else if ("trade/refused/{tid}".equals(url)) {
+        } else if (AppApi.REFUSED.equals(url)) {
             mView.closeprogress();
             mView.showToast("拒收成功");
             mView.refusedOk();
-        } else if ("trade/confirm/{tid}".equals(url)) {
+        } else if (AppApi.CONFIRM.equals(url)) {
             mView.closeprogress();
             mView.showToast("收货成功");
             mView.confirmOk();
-        } else if ("trade/deliver/{tid}".equals(url)) {
+        } else if (AppApi.DELIVER.equals(url)) {
             mView.closeprogress();
             mView.showToast("发货成功");
             mView.deliverOk();
@@ -69,18 +71,18 @@ public class OrderPresenter implements OrderContract.Presenter {
 
     @Override
     public void requestFail(String url, String result, String code,String errorMessage) {
-        if ("trade".equals(url)) {
-            if ("K-999998".equals(code)) {
+        if (AppApi.TRADE.equals(url)) {
+            if (HttpConstants.ResultType.NO_PERMISSION.equals(code)) {
                 errorMessage = activity.getString(R.string.no_order);
             }
             mView.orderListFail(errorMessage);
-        } else if ("trade/refused/{tid}".equals(url)) {
+        } else if (AppApi.REFUSED.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
-        } else if ("trade/confirm/{tid}".equals(url)) {
+        } else if (AppApi.CONFIRM.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
-        } else if ("trade/deliver/{tid}".equals(url)) {
+        } else if (AppApi.DELIVER.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);
         }

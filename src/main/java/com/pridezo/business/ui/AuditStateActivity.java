@@ -15,6 +15,7 @@ import com.pridezo.bean.UserBean;
 import com.pridezo.business.R;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.bean.StoreInfoBean;
+import com.pridezo.constants.SpConstants;
 import com.pridezo.network.rxrequest.RequestListener;
 import com.pridezo.utils.ImageLoaderHelper;
 import com.pridezo.utils.JsonUtils;
@@ -114,7 +115,7 @@ public class AuditStateActivity extends BaseActivity {
                         // later reads see it. This is skipped when there is no cached user or the
                         // response parsed to null.
                         userBean.auditState = storeInfoBean.auditState;
-                        SpUtil.setSpValue("UserBean", JsonUtils.toJson(userBean));
+                        SpUtil.setSpValue(SpConstants.USER_BEAN, JsonUtils.toJson(userBean));
                     }
                 }
             }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pridezo.BaseApplication;
+import com.pridezo.arounter.ARouterConstant;
 import com.pridezo.base.BaseActivity;
 import com.pridezo.base.BaseFragment;
 import com.pridezo.base.BaseFragmentPagerAdapter;
@@ -19,6 +20,7 @@ import com.pridezo.base.BaseWebFrag;
 import com.pridezo.base.html.AbstractWebViewFragment;
 import com.pridezo.base.html.BackHandledInterface;
 import com.pridezo.business.R;
+import com.pridezo.business.api.AppApi;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.bean.AppVersionBean;
 import com.pridezo.business.bean.StoreStateBean;
@@ -26,6 +28,8 @@ import com.pridezo.business.ui.mine.MineFrag;
 import com.pridezo.business.ui.order.OrderFrag;
 import com.pridezo.business.utils.ButtonJurisdictionUtil;
 import com.pridezo.business.utils.VersionUpdateUtil;
+import com.pridezo.constants.IntentKey;
+import com.pridezo.constants.SpConstants;
 import com.pridezo.jpush.JPushSetTagAlias;
 import com.pridezo.network.rxrequest.RequestListener;
 import com.pridezo.utils.EventCenter;
@@ -47,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * ARouter resolves this path. The three tabs are orders, the web management page and mine.
  */
-@Route(path = "/business/HomeActivity")
+@Route(path = ARouterConstant.ACTIVITY_HOME)
 public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, RequestListener, BackHandledInterface {
 
     @BindView(R.id.rgTabbar)
@@ -108,7 +112,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         BaseWebFrag baseWebFragment = new BaseWebFrag();
         //传递数据
         Bundle bundle = new Bundle();
-        bundle.putSerializable("url", "https://pc.store.example/");
+        bundle.putSerializable(IntentKey.INTENT_URL, "https://pc.store.example/");
         baseWebFragment.setArguments(bundle);
 
         list.add(baseWebFragment);
@@ -118,7 +122,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
          *
          * 初始化自定义Alias
          */
-        String phoneStr = (String) SpUtil.getSpValue("user_phone_number");
+        String phoneStr = (String) SpUtil.getSpValue(SpConstants.USER_PHONE_NUMBER);
         // The push alias is "BIZ" plus the stored phone, e.g. 12345 gives "BIZ12345". No alias is
         // set when no phone is stored.
         if (!TextUtils.isEmpty(phoneStr)) {
@@ -139,7 +143,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         AppModel.getInstance().appVersionInfo(REQUEST_KEY, this);
 
         //未同意用户协议时延迟弹出协议对话框
-        Boolean isAgreeUserAgreement = (Boolean) SpUtil.getSpValue("agreeUserAgreemen", false);
+        Boolean isAgreeUserAgreement = (Boolean) SpUtil.getSpValue(SpConstants.AGREE_USER_AGREEMEN, false);
         // Defaults to false when nothing is stored. The dialog appears 500 ms later, posted to the
         // UI thread because the timer emits off it.
         if (!isAgreeUserAgreement) {
@@ -286,7 +290,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void requestSuccess(String requestURL, String json, String result) {
         // Only the version check reports to this listener directly. Other URLs are ignored.
-        if ("v1/version/checkAppVersionInfo".equals(requestURL)) {
+        if (AppApi.APP_VERSION_INFO.equals(requestURL)) {
             AppVersionBean versionBean = JsonUtils.object(json, AppVersionBean.class);
             if (null != versionBean) {
                 VersionUpdateUtil.getInstance().setVersionUpdateLogic(mActivity,versionBean);
@@ -296,7 +300,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void requestFail(String requestURL, String json, String result, String msg) {
-        if ("v1/version/checkAppVersionInfo".equals(requestURL)) {
+        if (AppApi.APP_VERSION_INFO.equals(requestURL)) {
             TLog.e(msg);
         }
     }

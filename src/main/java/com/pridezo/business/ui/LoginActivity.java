@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pridezo.arounter.ARouterConstant;
 import com.pridezo.base.BaseActivity;
 import com.pridezo.business.R;
 import com.pridezo.business.contract.LoginContract;
@@ -23,7 +24,7 @@ import com.pridezo.utils.permission.LocationUtil;
 /**
  * @msg:登录Activity
  */
-@Route(path = "/business/LoginActivity")
+@Route(path = ARouterConstant.ACTIVITY_LOGIN)
 public class LoginActivity extends BaseActivity implements LoginContract.View {
     @BindView(R.id.edUserName)
     EditText edUserName;

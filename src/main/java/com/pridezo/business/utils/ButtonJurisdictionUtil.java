@@ -4,6 +4,7 @@ import com.pridezo.business.BaseApp;
 import com.pridezo.business.R;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.bean.JurisdictionBean;
+import com.pridezo.constants.HttpConstants;
 import com.pridezo.network.rxrequest.RequestListener;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class ButtonJurisdictionUtil {
                 if (listener != null) {
                     // Error code K-999998 replaces the server message with the no_order string
                     // before it is passed on.
-                    if ("K-999998".equals(errorCode)) {
+                    if (HttpConstants.ResultType.NO_PERMISSION.equals(errorCode)) {
                         message = BaseApp.getInstance().getString(R.string.no_order);
                     }
                     listener.fail(message);

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.pridezo.business.bean.FeedBackTypeBean;
 import com.pridezo.business.bean.OrderSearchTypeBean;
 import com.pridezo.business.bean.OrderStateBean;
+import com.pridezo.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,20 +89,20 @@ public class Util {
         // selected; the others keep isSelect at its initial value.
         List<OrderSearchTypeBean> orderSearchTypeBeans = new ArrayList<>();
         OrderSearchTypeBean orderSearchTypeBean = new OrderSearchTypeBean();
-        orderSearchTypeBean.name = "客户账号";
+        orderSearchTypeBean.name = Constants.BUYER_ACCOUNT;
         orderSearchTypeBean.isSelect = true;
         orderSearchTypeBeans.add(orderSearchTypeBean);
         OrderSearchTypeBean orderSearchTypeBean2 = new OrderSearchTypeBean();
-        orderSearchTypeBean2.name = "收件人手机";
+        orderSearchTypeBean2.name = Constants.CONSIGNEE_PHONE;
         orderSearchTypeBeans.add(orderSearchTypeBean2);
         OrderSearchTypeBean orderSearchTypeBean3 = new OrderSearchTypeBean();
-        orderSearchTypeBean3.name = "收件人";
+        orderSearchTypeBean3.name = Constants.CONSIGNEE_NAME;
         orderSearchTypeBeans.add(orderSearchTypeBean3);
         OrderSearchTypeBean orderSearchTypeBean4 = new OrderSearchTypeBean();
-        orderSearchTypeBean4.name = "商品名称";
+        orderSearchTypeBean4.name = Constants.SKU_NAME;
         orderSearchTypeBeans.add(orderSearchTypeBean4);
         OrderSearchTypeBean orderSearchTypeBean5 = new OrderSearchTypeBean();
-        orderSearchTypeBean5.name = "订单编号";
+        orderSearchTypeBean5.name = Constants.ID;
         orderSearchTypeBeans.add(orderSearchTypeBean5);
         return orderSearchTypeBeans;
     }

@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.pridezo.BaseApplication;
+import com.pridezo.api.CommonLibApi;
+import com.pridezo.arounter.ARouterConstant;
 import com.pridezo.arounter.ARouterUtils;
 import com.pridezo.base.BaseAppManager;
+import com.pridezo.constants.HttpConstants;
+import com.pridezo.constants.SpConstants;
 import com.pridezo.network.exception.ExceptionHandle;
 import com.pridezo.utils.CustomProgress;
 import com.pridezo.utils.SpUtil;
@@ -61,7 +65,7 @@ public class MySubscriber<T> extends DisposableObserver<T> {
         try {
             // This endpoint's body is used as raw text, not as a code/message object. An empty
             // body is reported as a failure with empty code and message.
-            if ("feedback/getUploadUrl".equals(mUrl)) {
+            if (CommonLibApi.GET_UPLOAD_URL.equals(mUrl)) {
                 String res = response.toString();
                 if (!TextUtils.isEmpty(res)) {
                     mListener.requestSuccess(mUrl, res, "");
@@ -76,18 +80,18 @@ public class MySubscriber<T> extends DisposableObserver<T> {
 
                 // Both codes mean success, but the payload sits in different fields: "200" in
                 // data, "K-000000" in context.
-                if ("K-000000".equals(code) || "200".equals(code)) {
-                    if ("200".equals(code)) {
+                if (HttpConstants.ResultType.SUCCESS.equals(code) || HttpConstants.ResultType.APP_VERSION_SUCCESS.equals(code)) {
+                    if (HttpConstants.ResultType.APP_VERSION_SUCCESS.equals(code)) {
                         String data = object.optString("data");
                         mListener.requestSuccess(mUrl, data, msg);
                     } else {
                         mListener.requestSuccess(mUrl, context, msg);
                     }
-                } else if ("K-000005".equals(code)) {// 登录失效  需要重新登录
+                } else if (HttpConstants.ResultType.ACCOUNTS_DISABLED.equals(code)) {// 登录失效  需要重新登录
                     // On an expired session the listener gets no callback; the user is sent to the
                     // login screen instead.
                     loginOutLogic(msg);
-                } else if ("K-999998".equals(code)) {
+                } else if (HttpConstants.ResultType.NO_PERMISSION.equals(code)) {
                     // Only this failure code is toasted here before the listener is told.
                     ToastUtils.getInstance().showToast(msg);
                     mListener.requestFail(mUrl, "", code, msg);
@@ -110,9 +114,9 @@ public class MySubscriber<T> extends DisposableObserver<T> {
         Context context = BaseApplication.getInstance();
         BaseAppManager appManager = BaseAppManager.getInstance();
         appManager.clear();
-        SpUtil.remove("token");
-        SpUtil.remove("UserBean");
-        Intent intent = new Intent(context, ARouterUtils.getClass("/business/LoginActivity"));
+        SpUtil.remove(SpConstants.TOKEN);
+        SpUtil.remove(SpConstants.USER_BEAN);
+        Intent intent = new Intent(context, ARouterUtils.getClass(ARouterConstant.ACTIVITY_LOGIN));
         // NEW_TASK is required because the activity is started from the application context, not
         // an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,6 +1,7 @@
 package com.pridezo.network.service;
 
 import com.pridezo.BaseApplication;
+import com.pridezo.constants.HttpConstants;
 import com.pridezo.utils.MD5;
 
 import java.io.IOException;
@@ -28,8 +29,8 @@ public class MyServiceFactory {
     private long lastTimeOut = 0L;
 
     public MyServiceFactory() {
-        // A 15000 ms default, applied separately to connect, read and write.
-        createClient(15000L);
+        // A TIME_OUT_MS default, applied separately to connect, read and write.
+        createClient(HttpConstants.TIME_OUT_MS);
     }
 
     public static MyServiceFactory getInstance(){
@@ -95,7 +96,7 @@ public class MyServiceFactory {
 
     public OkHttpClient getClient() {
         if(mClient == null) {
-            createClient(15000L);
+            createClient(HttpConstants.TIME_OUT_MS);
         }
         return mClient;
     }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 
+import com.pridezo.constants.SpConstants;
 import com.pridezo.utils.SpUtil;
 import com.pridezo.utils.TLog;
 
@@ -52,7 +53,7 @@ public class VoiceApi {
      * 播报文字；设置里关闭了语音（isSpeech 为 "0"）时不播报
      */
     public void speak(String text) {
-        if ("0".equals(SpUtil.getSpValue("isSpeech"))) {
+        if ("0".equals(SpUtil.getSpValue(SpConstants.IS_SPEECH))) {
             return;
         }
         if (mTts == null || TextUtils.isEmpty(text)) {

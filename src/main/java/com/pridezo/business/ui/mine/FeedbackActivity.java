@@ -23,6 +23,7 @@ import com.pridezo.base.BaseActivity;
 import com.pridezo.business.R;
 import com.pridezo.business.adapter.FeedBackPhotoAdapter;
 import com.pridezo.business.adapter.FeedBackTypeAdapter;
+import com.pridezo.business.api.AppApi;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.bean.FeedBackPhotoBean;
 import com.pridezo.business.bean.FeedBackTypeBean;
@@ -133,8 +134,8 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
                         images.add(imagesBean);
                     }
                 }
-                intent.putExtra("image_urls", (ArrayList<ImagesBean>) images);
-                intent.putExtra("image_index", position);
+                intent.putExtra(ViewPictureActivity.EXTRA_IMAGE_URLS, (ArrayList<ImagesBean>) images);
+                intent.putExtra(ViewPictureActivity.EXTRA_IMAGE_INDEX, position);
                 startActivityForResult(intent, LOOK_IMAGE);
             }
 
@@ -249,7 +250,7 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
     public void requestSuccess(String uri, String requestKey, String result) {
         // Only the submit result closes the screen. requestFail closes the progress for any
         // request.
-        if ("feedback/submitFeedback".equals(uri)) {
+        if (AppApi.FEEDBACK.equals(uri)) {
             closeprogress();
             showToast("提交成功");
             finish();

@@ -15,6 +15,7 @@ import com.pridezo.base.BaseActivity;
 import com.pridezo.business.R;
 import com.pridezo.business.contract.ForgetPsdContract;
 import com.pridezo.business.presenter.ForgetPsdPresenter;
+import com.pridezo.constants.IntentKey;
 import com.pridezo.utils.CheckUtil;
 
 /**
@@ -45,7 +46,7 @@ public class ForgetPsdActivity extends BaseActivity implements ForgetPsdContract
     @Override
     protected void initByBundle(Bundle bundle) {
         // bundle must not be null here. A missing key reads as false, which means the forget flow.
-        isChangePassword = bundle.getBoolean("isChangePassword");
+        isChangePassword = bundle.getBoolean(IntentKey.IS_CHANGE_PASSWORD);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class ForgetPsdActivity extends BaseActivity implements ForgetPsdContract
     public void setGetCheckCodeText(String time) {
         // Only "重新获取" makes the text clickable again. Any other text, e.g. a countdown, blocks
         // repeat code requests.
-        if ("重新获取".equals(time)) {
+        if (ForgetPsdPresenter.GET_VERIFICATION_CODE.equals(time)) {
             tvGetCode.setClickable(true);
         } else {
             tvGetCode.setClickable(false);
@@ -106,9 +107,9 @@ public class ForgetPsdActivity extends BaseActivity implements ForgetPsdContract
     @Override
     public void intentResetPass(String phoneNo,String verifyCode) {
         Bundle bundle = new Bundle();
-        bundle.putString("forget_change_psd_phone_no", phoneNo);
-        bundle.putString("verifyCode", verifyCode);
-        bundle.putBoolean("isChangePassword", isChangePassword);
+        bundle.putString(IntentKey.FORGET_CHANGE_PSD_PHONE_NO, phoneNo);
+        bundle.putString(IntentKey.VERIFY_CODE, verifyCode);
+        bundle.putBoolean(IntentKey.IS_CHANGE_PASSWORD, isChangePassword);
         // Carries the phone, the code and the mode to the reset screen.
         readyGoForResult(ResetPassActivity.class, RESULT_CODE_RESET_PASS, bundle);
     }

@@ -11,8 +11,10 @@ import butterknife.BindView;
 import com.pridezo.base.BaseActivity;
 import com.pridezo.base.BaseAppManager;
 import com.pridezo.business.R;
+import com.pridezo.business.api.AppApi;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.ui.LoginActivity;
+import com.pridezo.constants.IntentKey;
 import com.pridezo.network.rxrequest.RequestListener;
 import com.pridezo.utils.ToastImageUtils;
 
@@ -34,9 +36,9 @@ public class ResetPassActivity extends BaseActivity implements RequestListener {
 
     @Override
     protected void initByBundle(Bundle bundle) {
-        isChangePassword = bundle.getBoolean("isChangePassword");
-        phoneNo = bundle.getString("forget_change_psd_phone_no");
-        verifyCode = bundle.getString("verifyCode");
+        isChangePassword = bundle.getBoolean(IntentKey.IS_CHANGE_PASSWORD);
+        phoneNo = bundle.getString(IntentKey.FORGET_CHANGE_PSD_PHONE_NO);
+        verifyCode = bundle.getString(IntentKey.VERIFY_CODE);
     }
 
     @Override
@@ -77,7 +79,7 @@ public class ResetPassActivity extends BaseActivity implements RequestListener {
 
     @Override
     public void requestSuccess(String tag, String jsonString, String printStr) {
-        if ("password/{phoneNo}/{psd}/{verifyCode}".equals(tag)) {
+        if (AppApi.RESET_PASS.equals(tag)) {
             closeprogress();
             ToastImageUtils.showToast(R.mipmap.success, "密码重置成功");
             if (isChangePassword) {
@@ -92,7 +94,7 @@ public class ResetPassActivity extends BaseActivity implements RequestListener {
 
     @Override
     public void requestFail(String tag, String jsonString, String errorCode, String toastMessage) {
-        if ("password/{phoneNo}/{psd}/{verifyCode}".equals(tag)) {
+        if (AppApi.RESET_PASS.equals(tag)) {
             closeprogress();
             showToast(toastMessage);
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.pridezo.api.CommonLibApi;
 import com.pridezo.api.CommonLibModel;
 import com.pridezo.base.BaseActivity;
 import com.pridezo.base.BaseAppManager;
@@ -18,6 +19,8 @@ import com.pridezo.business.R;
 import com.pridezo.business.api.AppModel;
 import com.pridezo.business.bean.AppVersionBean;
 import com.pridezo.business.utils.VersionUpdateUtil;
+import com.pridezo.constants.IntentKey;
+import com.pridezo.constants.SpConstants;
 import com.pridezo.network.rxrequest.RequestListener;
 import com.pridezo.utils.DeviceInfoUtil;
 import com.pridezo.utils.JsonUtils;
@@ -112,7 +115,7 @@ public class SettingActivity extends BaseActivity implements RequestListener {
 
 
     private void initSpeech() {
-        isSpeech = (String) SpUtil.getSpValue("isSpeech");
+        isSpeech = (String) SpUtil.getSpValue(SpConstants.IS_SPEECH);
         if (TextUtils.isEmpty(isSpeech)) {
             isSpeech = OPEN_SPEECH;
         }
@@ -135,7 +138,7 @@ public class SettingActivity extends BaseActivity implements RequestListener {
                         @Override
                         public void rightOnclick() {
                             cbVoice.setChecked(false);
-                            SpUtil.setSpValue("isSpeech", "0");
+                            SpUtil.setSpValue(SpConstants.IS_SPEECH, CLOSE_SPEECH);
 
                         }
 
@@ -155,7 +158,7 @@ public class SettingActivity extends BaseActivity implements RequestListener {
                         @Override
                         public void rightOnclick() {
                             cbVoice.setChecked(true);
-                            SpUtil.setSpValue("isSpeech", "1");
+                            SpUtil.setSpValue(SpConstants.IS_SPEECH, OPEN_SPEECH);
                         }
 
                         @Override
@@ -172,7 +175,7 @@ public class SettingActivity extends BaseActivity implements RequestListener {
                 break;
             case R.id.rlChangePassword:
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("isChangePassword", true);
+                bundle.putBoolean(IntentKey.IS_CHANGE_PASSWORD, true);
                 readyGo(ForgetPsdActivity.class, bundle);
                 break;
             //退出
@@ -209,7 +212,7 @@ public class SettingActivity extends BaseActivity implements RequestListener {
 
     @Override
     public void requestSuccess(String tag, String jsonString, String printStr) {
-        if ("baseConfig".equals(tag)) {
+        if (CommonLibApi.OUT_LOGIN.equals(tag)) {
             closeprogress();
             //主动退出
             BaseAppManager.getInstance().clear();
@@ -219,7 +222,7 @@ public class SettingActivity extends BaseActivity implements RequestListener {
 
     @Override
     public void requestFail(String tag, String jsonString, String errorCode, String toastMessage) {
-        if ("baseConfig".equals(tag)) {
+        if (CommonLibApi.OUT_LOGIN.equals(tag)) {
             closeprogress();
             showToast(toastMessage);
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pridezo.arounter.ARouterConstant;
 import com.pridezo.base.BaseActivity;
 import com.pridezo.business.R;
 import com.pridezo.business.adapter.GiftsAdapter;
@@ -23,6 +24,7 @@ import com.pridezo.business.contract.OrderDetailsContract;
 import com.pridezo.business.enums.FlowState;
 import com.pridezo.business.presenter.OrderDetailsPresenter;
 import com.pridezo.business.utils.Util;
+import com.pridezo.constants.IntentKey;
 import com.pridezo.utils.DateUtils;
 import com.pridezo.utils.EventCenter;
 import com.pridezo.utils.PhoneUtils;
@@ -39,7 +41,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.Arrays;
 import java.util.List;
 
-@Route(path = "/business/OrderDetailsActivity")
+@Route(path = ARouterConstant.ACTIVITY_ORDER_DETAILS)
 public class OrderDetailsActivity extends BaseActivity implements
         OrderDetailsContract.View {
 
@@ -129,7 +131,7 @@ public class OrderDetailsActivity extends BaseActivity implements
     @Override
     protected void initByBundle(Bundle bundle) {
         // The order id comes from the "id" extra and is passed unchanged to every fetch.
-        orderId = bundle.getString("id");
+        orderId = bundle.getString(IntentKey.ORDER_ID);
     }
 
     @Override

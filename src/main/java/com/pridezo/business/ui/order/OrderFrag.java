@@ -30,6 +30,7 @@ import com.pridezo.business.presenter.OrderPresenter;
 import com.pridezo.business.utils.PopUtil;
 import com.pridezo.business.utils.Util;
 import com.pridezo.business.widgets.MyTabLayout;
+import com.pridezo.constants.Constants;
 import com.pridezo.utils.EventCenter;
 import com.pridezo.utils.SoftKeyboardUtils;
 import com.pridezo.widgets.PtrHeader;
@@ -82,7 +83,7 @@ public class OrderFrag extends BaseFragment implements View.OnClickListener, OnL
      * Must equal one of the labels compared in edSearchSetting. Otherwise a search sets no
      * criterion and only reloads with whatever criteria remain.
      */
-    private String selectOrderSearchType = "客户账号";
+    private String selectOrderSearchType = Constants.BUYER_ACCOUNT;
 
     @Override
     protected View getLoadingTargetView() {
@@ -221,31 +222,31 @@ public class OrderFrag extends BaseFragment implements View.OnClickListener, OnL
                 } else {
                     // Each branch blanks the other four criteria, so exactly one filter is sent.
                     // An unmatched type leaves the previous criteria in place.
-                    if ("客户账号".equals(selectOrderSearchType)){
+                    if (Constants.BUYER_ACCOUNT.equals(selectOrderSearchType)){
                         orderReq.buyerAccount = searchKey;
                         orderReq.consigneePhone = "";
                         orderReq.consigneeName = "";
                         orderReq.skuName = "";
                         orderReq.id = "";
-                    }else if ("收件人手机".equals(selectOrderSearchType)){
+                    }else if (Constants.CONSIGNEE_PHONE.equals(selectOrderSearchType)){
                         orderReq.buyerAccount = "";
                         orderReq.consigneePhone = searchKey;
                         orderReq.consigneeName = "";
                         orderReq.skuName = "";
                         orderReq.id = "";
-                    }else if ("收件人".equals(selectOrderSearchType)){
+                    }else if (Constants.CONSIGNEE_NAME.equals(selectOrderSearchType)){
                         orderReq.buyerAccount = "";
                         orderReq.consigneePhone = "";
                         orderReq.consigneeName = searchKey;
                         orderReq.skuName = "";
                         orderReq.id = "";
-                    }else if ("商品名称".equals(selectOrderSearchType)){
+                    }else if (Constants.SKU_NAME.equals(selectOrderSearchType)){
                         orderReq.buyerAccount = "";
                         orderReq.consigneePhone = "";
                         orderReq.consigneeName = "";
                         orderReq.skuName = searchKey;
                         orderReq.id = "";
-                    }else if ("订单编号".equals(selectOrderSearchType)){
+                    }else if (Constants.ID.equals(selectOrderSearchType)){
                         orderReq.buyerAccount = "";
                         orderReq.consigneePhone = "";
                         orderReq.consigneeName = "";
