@@ -32,7 +32,7 @@ public class CommonLibModel {
      * The base URL is HTTP_HOST, and the timeout is TIME_OUT_MS.
      */
     public CommonLibApi getApiManagerService() {
-        return (CommonLibApi) RequestManager.getInstance().getRequestService(BuildConfig.HTTP_HOST, HttpConstants.TIME_OUT_MS, CommonLibApi.class);
+        return RequestManager.getInstance().getRequestService(BuildConfig.HTTP_HOST, HttpConstants.TIME_OUT_MS, CommonLibApi.class);
     }
 
     public void getUploadUrl(String tag, File file, RequestListener listener) {

@@ -60,7 +60,7 @@ public abstract class BaseActivity<T extends MyBasePresenter> extends RxAppCompa
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, a translucent or floating activity that requests an orientation crashes, so
         // the request is dropped here.
-        if (Build.VERSION.SDK_INT >= 26 && UiUtils.isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UiUtils.isTranslucentOrFloating(this)) {
             TLog.i("api 26 全屏横竖屏切换 crash");
             return;
         }
@@ -71,7 +71,7 @@ public abstract class BaseActivity<T extends MyBasePresenter> extends RxAppCompa
     protected void onCreate(Bundle savedInstanceState) {
         // This must run before super.onCreate, which is where API 26 checks the orientation of
         // translucent activities.
-        if (Build.VERSION.SDK_INT >= 26 && UiUtils.isTranslucentOrFloating(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UiUtils.isTranslucentOrFloating(this)) {
             UiUtils.fixOrientation(this);
             TLog.i("api 26 全屏横竖屏切换 crash");
         }
@@ -148,9 +148,9 @@ public abstract class BaseActivity<T extends MyBasePresenter> extends RxAppCompa
         }
 
         // These title views are optional and are null when the layout lacks those ids.
-        title = (RelativeLayout) findViewById(R.id.title);
-        imgbtnBack = (ImageButton) findViewById(R.id.imgbtnBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        title = findViewById(R.id.title);
+        imgbtnBack = findViewById(R.id.imgbtnBack);
+        tvTitle = findViewById(R.id.tvTitle);
         if (imgbtnBack != null) {
             imgbtnBack.setOnClickListener(this);
         }

@@ -206,11 +206,10 @@ public class JPushReceiver extends BroadcastReceiver {
             notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // 8.0以上需要特殊处理
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(PUSH_CHANNEL_ID,
                     mContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-            String description = "通知栏";
-            mChannel.setDescription(description);
+            mChannel.setDescription("通知栏");
             //关闭闪光灯
             mChannel.enableLights(false);
             mChannel.setLightColor(Color.BLUE);
@@ -232,7 +231,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     .setChannelId(mChannel.getId())
                     .setAutoCancel(true)
                     .build();
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = new NotificationCompat.Builder(mContext, PUSH_CHANNEL_ID)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.ic_launcher)

@@ -157,8 +157,7 @@ public class OrderAdapter extends MyBaseAdapter<OrderInfoBean> {
 
         if (bean.tradePrice != null) {
             // For example, totalPrice 59.9 with piece 5 gives "￥59.9 (5件)".
-            String str = "￥" + bean.tradePrice.totalPrice + " (" + piece + "件)";
-            holder.tvTotalPriceOrPiece.setText(str);
+            holder.tvTotalPriceOrPiece.setText("￥" + bean.tradePrice.totalPrice + " (" + piece + "件)");
         } else {
             holder.tvTotalPriceOrPiece.setText("");
         }

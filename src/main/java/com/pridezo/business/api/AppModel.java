@@ -39,10 +39,9 @@ public class AppModel {
     }
 
     private RequestBody getRequestBody(String json) {
-        RequestBody requestBody = RequestBody.create(
+        return RequestBody.create(
                 MediaType.parse("application/json;charset=utf-8")
                 , json);
-        return requestBody;
     }
 
     /**

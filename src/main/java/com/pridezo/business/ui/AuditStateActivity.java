@@ -105,7 +105,7 @@ public class AuditStateActivity extends BaseActivity {
                             ImageLoaderHelper imageLoaderHelper = ImageLoaderHelper.getInstance(mActivity);
 
                             DisplayImageOptions options = imageLoaderHelper.getDisplayOptions(mActivity.getResources().getDrawable(R.mipmap.img_store));
-                            com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                            ImageLoader.getInstance()
                                     .displayImage(userBean.storeLogo,
                                             imgStoreLogo, options);
                         } else {

@@ -39,11 +39,6 @@ public class Util {
         if(clipboard != null){
             ClipData clip = ClipData.newPlainText(null, text);
             clipboard.setPrimaryClip(clip);
-
-            if (clipboard.hasPrimaryClip()) {
-                ClipData originClip = clipboard.getPrimaryClip();
-                CharSequence originText = originClip.getItemAt(0).getText();
-            }
         }
     }
 

@@ -86,7 +86,7 @@ public class VersionUpdateUtil {
             dialogDownload.setCancelable(false);
         }
 
-        NumberProgressBar mProgress = (NumberProgressBar) dialogDownload.findViewById(R.id.mProgress);
+        NumberProgressBar mProgress = dialogDownload.findViewById(R.id.mProgress);
         onDownLoad(activity, dialogDownload, mProgress, bean);
 
         TextView tvCancel = dialogDownload.findViewById(R.id.tvCancel);

@@ -59,7 +59,7 @@ public class VoiceApi {
         if (mTts == null || TextUtils.isEmpty(text)) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTts.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(System.currentTimeMillis()));
         } else {
             mTts.speak(text, TextToSpeech.QUEUE_ADD, null);

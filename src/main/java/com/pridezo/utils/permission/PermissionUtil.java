@@ -30,7 +30,7 @@ public class PermissionUtil {
     }
 
     private static void request(Activity activity, RequestCameraListener listener, String... permissions) {
-        if (hasPermissions(activity, permissions) || Build.VERSION.SDK_INT < 23) {
+        if (hasPermissions(activity, permissions) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (listener != null) listener.agreed();
             return;
         }

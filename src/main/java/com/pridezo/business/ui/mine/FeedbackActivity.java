@@ -232,7 +232,7 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
 
     public void createFile() {
         // 去除文件路径限制
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy vmPolicy = new StrictMode.VmPolicy.Builder().build();
             StrictMode.setVmPolicy(vmPolicy);
         }
@@ -345,7 +345,6 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
 
                 if (headImg != null) {
                     final File file = new File(imgUrl);
-                    final String localPath = imgUrl;
                     // Size includes the add item. Example: three photos plus the item is 4; the
                     // item at index 3 is removed so the new photo takes the last place.
                     int position = feedBackPhotoAdapter.getList().size();
@@ -358,7 +357,7 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
                     }
                     final FeedBackPhotoBean feedBackPhotoBean = new FeedBackPhotoBean();
                     feedBackPhotoBean.file = file;
-                    feedBackPhotoBean.localPath = localPath;
+                    feedBackPhotoBean.localPath = imgUrl;
                     openprogress();
                     // The photo enters the list only after the upload succeeds, with the returned
                     // fileUrl, at the tapped position.

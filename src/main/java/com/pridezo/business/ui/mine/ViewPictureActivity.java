@@ -73,7 +73,7 @@ public class ViewPictureActivity extends BaseActivity {
             initDots(imageUrls.size());
         }
 
-        mPager = (HackyViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setOffscreenPageLimit(3);
         ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
         mPager.setAdapter(mAdapter);
