@@ -56,8 +56,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 Log.d(TAG, "title" + title);
                 Log.d(TAG, "message" + message);
                 Log.d(TAG, "OTIFICATION_TITLE" + bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
-                String extax = bundle.getString("cn.jpush.android.EXTRA");
-                notifyByJson(extax);
+                String extra = bundle.getString("cn.jpush.android.EXTRA");
+                notifyByJson(extra);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 String extraString = bundle.getString("cn.jpush.android.EXTRA");
                 Log.d(TAG, "[JpushReceiver] 接收到推送下来的通知" + extraString);
@@ -183,14 +183,14 @@ public class JPushReceiver extends BroadcastReceiver {
      */
     public void notifyByJson(String message) {
         if (!TextUtils.isEmpty(message)) {
-            ReciverEntity readerEntity = JsonUtils.object(message, ReciverEntity.class);
+            ReciverEntity entity = JsonUtils.object(message, ReciverEntity.class);
             Intent intent = new Intent(mContext, ARouterUtils.getClass(ARouterConstant.ACTIVITY_ORDER_DETAILS));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (readerEntity != null) {
-                if (!TextUtils.isEmpty(readerEntity.getOrderId())) {
-                    intent.putExtra(IntentKey.ORDER_ID, readerEntity.getOrderId());
+            if (entity != null) {
+                if (!TextUtils.isEmpty(entity.getOrderId())) {
+                    intent.putExtra(IntentKey.ORDER_ID, entity.getOrderId());
                 }
-                showNotification(readerEntity, intent);
+                showNotification(entity, intent);
             }
         }
 
@@ -263,10 +263,10 @@ public class JPushReceiver extends BroadcastReceiver {
         return PendingIntent.getActivity(mContext, BaseApplication.getInstance().getNotificationNum(), intent, flags);
     }
 
-    private RemoteViews getContentView(ReciverEntity readerEntity, Boolean isBig) {
+    private RemoteViews getContentView(ReciverEntity entity, Boolean isBig) {
         RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), isBig ? R.layout.view_notify_big : R.layout.view_notify_small);
-        remoteViews.setTextViewText(R.id.tv_title, readerEntity.getTitle());
-        remoteViews.setTextViewText(R.id.tv_content, readerEntity.getMessage());
+        remoteViews.setTextViewText(R.id.tv_title, entity.getTitle());
+        remoteViews.setTextViewText(R.id.tv_content, entity.getMessage());
         return remoteViews;
     }
 

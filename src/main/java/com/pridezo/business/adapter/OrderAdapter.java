@@ -229,13 +229,13 @@ public class OrderAdapter extends MyBaseAdapter<OrderInfoBean> {
             // set during binding.
             switch (bean.orderStateCode) {
                 case 2:
-                    // deliveryType 1 asks for logistics company, tracking number and company id.
-                    // Type 2 only asks for confirmation. Other types do nothing.
+                    // deliveryType 1 asks for the delivery person's name and phone and takes the
+                    // time. Type 2 only asks for confirmation. Other types do nothing.
                     switch (bean.deliveryNoteSimpleInfo.deliveryType) {
                         case 1://自己发货
-                            DialogUtil.dialogSelfDelivery(mContext, (logisticsCompany, expressDeliveryNumber, deliverCompanyId) -> {
+                            DialogUtil.dialogSelfDelivery(mContext, (deliveryName, deliveryContactInfo, deliverTime) -> {
                                 if (OrderAdapter.this.listener != null) {
-                                    OrderAdapter.this.listener.selfDelivery(bean, logisticsCompany, expressDeliveryNumber, deliverCompanyId);
+                                    OrderAdapter.this.listener.selfDelivery(bean, deliveryName, deliveryContactInfo, deliverTime);
                                 }
                             });
                             break;
@@ -353,10 +353,9 @@ public class OrderAdapter extends MyBaseAdapter<OrderInfoBean> {
         void thirdPartyDelivery(OrderInfoBean bean);
 
         /**
-         * The first string receives the logistics company chosen in the dialog, then the tracking
-         * number, then the company id.
+         * The strings are the delivery person's name and phone from the dialog, then the time.
          */
-        void selfDelivery(OrderInfoBean bean, String expressDeliveryType, String expressDeliveryNumber, String deliverCompanyId);
+        void selfDelivery(OrderInfoBean bean, String deliveryName, String deliveryContactInfo, String deliverTime);
 
         void confirmReceipt(OrderInfoBean bean);
     }

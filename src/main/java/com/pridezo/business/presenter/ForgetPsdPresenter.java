@@ -23,7 +23,7 @@ public class ForgetPsdPresenter implements ForgetPsdContract.Presenter {
     }
 
     @Override
-    public void requestSuccess(String url, String result, String code) {
+    public void requestSuccess(String url, String result, String msg) {
         if (AppApi.SUPPLIER.equals(url)) {
             AppModel.getInstance().verificationCode(requestKey, phoneNo, this);
         } else if (AppApi.VERIFICATION_CODE.equals(url)) {
@@ -38,7 +38,7 @@ public class ForgetPsdPresenter implements ForgetPsdContract.Presenter {
 
 
     @Override
-    public void requestFail(String url, String result, String code,String errorMessage) {
+    public void requestFail(String url, String params, String code, String errorMessage) {
         if (AppApi.SUPPLIER.equals(url)) {
             mView.closeprogress();
             mView.showToast(errorMessage);

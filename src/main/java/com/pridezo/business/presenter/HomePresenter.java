@@ -13,12 +13,12 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void requestSuccess(String url, String result, String code) {
+    public void requestSuccess(String url, String result, String msg) {
 
     }
 
     @Override
-    public void requestFail(String url, String result, String code,String errorMessage) {
+    public void requestFail(String url, String params, String code, String errorMessage) {
 
     }
 

@@ -27,7 +27,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void requestSuccess(String url, String result, String code) {
+    public void requestSuccess(String url, String result, String msg) {
         mView.closeprogress();
         if (AppApi.LOGIN.equals(url)) {
             UserBean userBean = JsonUtils.object(result, UserBean.class);
@@ -52,7 +52,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void requestFail(String url, String result, String code,String errorMessage) {
+    public void requestFail(String url, String params, String code, String errorMessage) {
         mView.closeprogress();
         if (AppApi.LOGIN.equals(url)) {
             mView.showToast(errorMessage);

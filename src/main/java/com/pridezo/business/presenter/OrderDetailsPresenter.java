@@ -30,7 +30,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
     }
 
     @Override
-    public void requestSuccess(String url, String result, String code) {
+    public void requestSuccess(String url, String result, String msg) {
         if (AppApi.ORDER_DATA.equals(url)) {
 
             final OrderDetailsBean orderDetailsBean = JsonUtils.object(result, OrderDetailsBean.class);
@@ -38,7 +38,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
             AppModel.getInstance().deliveryNoteInfo(requestKey, tid, new BaseRequestListener() {
 
                 @Override
-                public void requestSuccess(String url, String result, String code) {
+                public void requestSuccess(String url, String result, String msg) {
                     DeliveryNoteSimpleInfoBean deliveryNoteSimpleInfoBean = JsonUtils.object(result, DeliveryNoteSimpleInfoBean.class);
 
                     if (orderDetailsBean != null && deliveryNoteSimpleInfoBean != null) {
@@ -64,7 +64,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
                 }
 
                 @Override
-                public void requestFail(String url, String result, String code, String errorMessage) {
+                public void requestFail(String url, String params, String code, String errorMessage) {
                     mView.orderDataFail(errorMessage);
                 }
             });
@@ -88,7 +88,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
     }
 
     @Override
-    public void requestFail(String url, String result, String code,String errorMessage) {
+    public void requestFail(String url, String params, String code, String errorMessage) {
         if (AppApi.ORDER_DATA.equals(url)) {
             mView.orderDataFail(errorMessage);
         } else if (AppApi.REMARK.equals(url)) {

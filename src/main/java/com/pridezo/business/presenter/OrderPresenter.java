@@ -28,7 +28,7 @@ public class OrderPresenter implements OrderContract.Presenter {
     }
 
     @Override
-    public void requestSuccess(String url, String result, String code) {
+    public void requestSuccess(String url, String result, String msg) {
         if (AppApi.TRADE.equals(url)) {
 
             final OrderBean orderBean = JsonUtils.object(result, OrderBean.class);
@@ -70,7 +70,7 @@ public class OrderPresenter implements OrderContract.Presenter {
     }
 
     @Override
-    public void requestFail(String url, String result, String code,String errorMessage) {
+    public void requestFail(String url, String params, String code, String errorMessage) {
         if (AppApi.TRADE.equals(url)) {
             if (HttpConstants.ResultType.NO_PERMISSION.equals(code)) {
                 errorMessage = activity.getString(R.string.no_order);

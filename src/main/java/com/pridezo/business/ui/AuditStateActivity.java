@@ -71,7 +71,7 @@ public class AuditStateActivity extends BaseActivity {
         AppModel.getInstance().storeInfo(REQUEST_KEY, new RequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void requestSuccess(String requestURL, String json, String result) {
+            public void requestSuccess(String requestURL, String json, String msg) {
 
                 refreshView();
                 StoreInfoBean storeInfoBean = JsonUtils.object(json, StoreInfoBean.class);
@@ -121,7 +121,7 @@ public class AuditStateActivity extends BaseActivity {
             }
 
             @Override
-            public void requestFail(String requestURL, String json, String result, String msg) {
+            public void requestFail(String requestURL, String params, String code, String msg) {
                 refreshView();
             }
 

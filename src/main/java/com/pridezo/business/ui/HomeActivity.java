@@ -172,7 +172,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         AppModel.getInstance().storeState(REQUEST_KEY, new RequestListener() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void requestSuccess(String requestURL, String json, String result) {
+            public void requestSuccess(String requestURL, String json, String msg) {
 
                 // A failed parse leaves null here, and setTvStoreStatus then hides the banner.
                 storeStateBean = JsonUtils.object(json, StoreStateBean.class);
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
 
             @Override
-            public void requestFail(String requestURL, String json, String result, String msg) {
+            public void requestFail(String requestURL, String params, String code, String msg) {
             }
 
             @Override
@@ -288,7 +288,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
     @Override
-    public void requestSuccess(String requestURL, String json, String result) {
+    public void requestSuccess(String requestURL, String json, String msg) {
         // Only the version check reports to this listener directly. Other URLs are ignored.
         if (AppApi.APP_VERSION_INFO.equals(requestURL)) {
             AppVersionBean versionBean = JsonUtils.object(json, AppVersionBean.class);
@@ -299,7 +299,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void requestFail(String requestURL, String json, String result, String msg) {
+    public void requestFail(String requestURL, String params, String code, String msg) {
         if (AppApi.APP_VERSION_INFO.equals(requestURL)) {
             TLog.e(msg);
         }

@@ -19,11 +19,11 @@ public class ButtonJurisdictionUtil {
     public static String F_ORDER_DETAIL002 = "fOrderDetail002";//发货
 
     /**
-     * Asks the server which functions are granted for orderNo and reports them as flags on a
-     * JurisdictionBean.
+     * Asks the server, under the caller's request key, which functions are granted and reports
+     * them as flags on a JurisdictionBean.
      */
-    public static void getJurisdiction(String orderNo, final JurisdictionListener listener) {
-        AppModel.getInstance().functions(orderNo, new RequestListener() {
+    public static void getJurisdiction(String requestKey, final JurisdictionListener listener) {
+        AppModel.getInstance().functions(requestKey, new RequestListener() {
             @Override
             public void requestSuccess(String requestTag, String response, String message) {
                 try {
@@ -38,12 +38,12 @@ public class ButtonJurisdictionUtil {
 
                     // Codes other than the three constants are ignored, and a repeated code just
                     // sets the same flag again. Flags not set here keep the bean's initial values.
-                    for (String bean : jurisdictionList) {
-                        if (F_ORDER_LIST003.equals(bean)) {
+                    for (String function : jurisdictionList) {
+                        if (F_ORDER_LIST003.equals(function)) {
                             jurisdictionBean.isReceivingGoods = true;
-                        } else if (F_ORDER_REFUSED.equals(bean)) {
+                        } else if (F_ORDER_REFUSED.equals(function)) {
                             jurisdictionBean.isRejection = true;
-                        } else if (F_ORDER_DETAIL002.equals(bean)) {
+                        } else if (F_ORDER_DETAIL002.equals(function)) {
                             jurisdictionBean.isDeliverGoods = true;
                         }
                     }
@@ -56,7 +56,7 @@ public class ButtonJurisdictionUtil {
             }
 
             @Override
-            public void requestFail(String requestTag, String response, String errorCode, String message) {
+            public void requestFail(String requestTag, String params, String errorCode, String message) {
                 if (listener != null) {
                     // Error code K-999998 replaces the server message with the no_order string
                     // before it is passed on.

@@ -33,9 +33,9 @@ public class DialogUtil {
         EditText edPhone = view.findViewById(R.id.edDeliveryPhone);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         TextView tvConfirm = view.findViewById(R.id.tvConfirm);
-        tvCancel.setOnClickListener(view1 -> dialog.dismiss());
+        tvCancel.setOnClickListener(v -> dialog.dismiss());
 
-        tvConfirm.setOnClickListener(view12 -> {
+        tvConfirm.setOnClickListener(v -> {
             String name = edName.getText().toString().trim();//送货人
             String phone = edPhone.getText().toString().trim();//送货人电话
             // The phone is optional. An empty value passes, but a non-empty one must pass
@@ -57,7 +57,7 @@ public class DialogUtil {
         });
 
         // A tap on the root layout dismisses the dialog the same way cancel does.
-        llDialog.setOnClickListener(view13 -> dialog.dismiss());
+        llDialog.setOnClickListener(v -> dialog.dismiss());
 
         // Nothing is shown once the activity is finishing, so neither callback can fire.
         if (!((Activity) context).isFinishing()) {
@@ -77,9 +77,9 @@ public class DialogUtil {
         }
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         TextView tvConfirm = view.findViewById(R.id.tvConfirm);
-        tvCancel.setOnClickListener(view1 -> dialog.dismiss());
+        tvCancel.setOnClickListener(v -> dialog.dismiss());
 
-        tvConfirm.setOnClickListener(view12 -> {
+        tvConfirm.setOnClickListener(v -> {
             String remarks = edRemark.getText().toString().trim();//销售备注
             if (listener != null) {
                 listener.confirm(remarks);
@@ -87,7 +87,7 @@ public class DialogUtil {
             dialog.dismiss();
         });
 
-        llDialog.setOnClickListener(view13 -> dialog.dismiss());
+        llDialog.setOnClickListener(v -> dialog.dismiss());
 
         if (!((Activity) context).isFinishing()) {
             dialog.show();

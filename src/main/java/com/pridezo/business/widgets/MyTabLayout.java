@@ -64,12 +64,12 @@ public class MyTabLayout extends TabLayout {
 
     public void setTitle(List<String> mTitles) {
         this.titles = mTitles;
-        for (String str : titles) {
+        for (String title : titles) {
             TabLayout.Tab tab = newTab();
             tab.setCustomView(R.layout.tablayout_item);
             if (tab.getCustomView() != null) {
                 TextView tabText = tab.getCustomView().findViewById(R.id.tab_text);
-                tabText.setText(str);
+                tabText.setText(title);
             }
             addTab(tab);
         }

@@ -8,7 +8,7 @@ import com.pridezo.utils.ToastUtils;
  */
 public class BaseRequestListener implements RequestListener {
 	@Override
-	public void requestSuccess(String url, String data, String res) {
+	public void requestSuccess(String url, String data, String msg) {
 		CustomProgress.closeprogress();
 	}
 

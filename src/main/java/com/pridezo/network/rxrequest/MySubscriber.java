@@ -100,10 +100,10 @@ public class MySubscriber<T> extends DisposableObserver<T> {
                 }
 
             }
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             // A body that is not JSON is reported as a failure with the parse-error message.
-            e1.printStackTrace();
-            ExceptionHandle.ResponseThrowable err = ExceptionHandle.handleException(e1);
+            e.printStackTrace();
+            ExceptionHandle.ResponseThrowable err = ExceptionHandle.handleException(e);
             mListener.requestFail(mUrl, "", err.code + "", err.message);
         }
     }

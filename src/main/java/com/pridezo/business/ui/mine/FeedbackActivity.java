@@ -247,7 +247,7 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
     }
 
     @Override
-    public void requestSuccess(String uri, String requestKey, String result) {
+    public void requestSuccess(String uri, String result, String msg) {
         // Only the submit result closes the screen. requestFail closes the progress for any
         // request.
         if (AppApi.FEEDBACK.equals(uri)) {
@@ -258,7 +258,7 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
     }
 
     @Override
-    public void requestFail(String uri, String requestKey, String result, String errorMessage) {
+    public void requestFail(String uri, String params, String code, String errorMessage) {
         closeprogress();
         showToast(errorMessage);
     }
@@ -363,7 +363,7 @@ public class FeedbackActivity extends BaseActivity implements RequestListener {
                     // fileUrl, at the tapped position.
                     CommonLibModel.getInstance().getUploadUrl(REQUEST_KEY, file, new BaseRequestListener() {
                         @Override
-                        public void requestSuccess(String uri, String fileUrl, String result) {
+                        public void requestSuccess(String uri, String fileUrl, String msg) {
                             closeprogress();
                             feedBackPhotoBean.fileUrl = fileUrl;
                             feedBackPhotoAdapter.getList().add(addPhotoPosition, feedBackPhotoBean);

@@ -93,7 +93,7 @@ public class ResetPassActivity extends BaseActivity implements RequestListener {
     }
 
     @Override
-    public void requestFail(String tag, String jsonString, String errorCode, String toastMessage) {
+    public void requestFail(String tag, String params, String errorCode, String toastMessage) {
         if (AppApi.RESET_PASS.equals(tag)) {
             closeprogress();
             showToast(toastMessage);

@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements RequestListener {
             }
 
             @Override
-            public void requestFail(String tag, String jsonString, String errorCode, String toastMessage) {
+            public void requestFail(String tag, String params, String errorCode, String toastMessage) {
                 closeprogress();
                 if (isClick) {
                     showToast(toastMessage);
@@ -221,7 +221,7 @@ public class SettingActivity extends BaseActivity implements RequestListener {
     }
 
     @Override
-    public void requestFail(String tag, String jsonString, String errorCode, String toastMessage) {
+    public void requestFail(String tag, String params, String errorCode, String toastMessage) {
         if (CommonLibApi.OUT_LOGIN.equals(tag)) {
             closeprogress();
             showToast(toastMessage);

@@ -41,12 +41,12 @@ public class ViewPictureFragment extends BaseFragment {
      * Create a new instance of the {@link ViewPictureFragment}.
      */
     public static ViewPictureFragment newInstance(String url, String imageDesc) {
-        ViewPictureFragment viewpicturefragment = new ViewPictureFragment();
+        ViewPictureFragment fragment = new ViewPictureFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
         args.putString("imageDesc", imageDesc);
-        viewpicturefragment.setArguments(args);
-        return viewpicturefragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

@@ -364,7 +364,7 @@ public class OrderFrag extends BaseFragment implements View.OnClickListener, OnL
         lvOrder.onLoadMoreComplete();
     }
 
-    private void tvNoPlanVisibility() {
+    private void tvNoOrderVisibility() {
         if (orderAdapter.getList() != null && orderAdapter.getList().size() > 0) {
             llNoOrder.setVisibility(View.GONE);
         } else {
@@ -387,7 +387,7 @@ public class OrderFrag extends BaseFragment implements View.OnClickListener, OnL
         // null.
         refreshView();
         if(bean == null){
-            tvNoPlanVisibility();
+            tvNoOrderVisibility();
             return;
         }
 
@@ -401,7 +401,7 @@ public class OrderFrag extends BaseFragment implements View.OnClickListener, OnL
             bean.content = new ArrayList<>();
         }
         orderAdapter.addListBottom(bean.content);
-        tvNoPlanVisibility();
+        tvNoOrderVisibility();
         // number is treated as zero-based. For example, with totalPages 3, number 0 or 1 advances
         // pageNum and keeps load-more on, and number 2 gives 3 < 3 and turns it off.
         if (bean.number + 1 < bean.totalPages) {
