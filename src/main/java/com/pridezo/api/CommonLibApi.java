@@ -18,8 +18,8 @@ public interface CommonLibApi {
     Observable<String> getUploadUrl(@Part MultipartBody.Part file);
 
     /**
-     * These path constants also serve as the request keys that CommonLibModel passes to
-     * RequestManager.post.
+     * These path constants are also the url that CommonLibModel passes to RequestManager.post,
+     * which the listener gets back to tell the calls apart.
      */
     String GET_UPLOAD_URL = "feedback/getUploadUrl";
 

@@ -44,8 +44,7 @@ public class CommonLibModel {
         MultipartBody.Part uploadUrl = MultipartBody.Part.createFormData("uploadFile", file.getName(), requestFile);
 
         Observable<String> serviceObservable = getApiManagerService().getUploadUrl(uploadUrl);
-        // The endpoint constant is passed with tag so RequestManager can tie this call to its
-        // caller.
+        // The endpoint constant comes back to the listener as the url of this call.
         RequestManager.getInstance().post(serviceObservable, tag, CommonLibApi.GET_UPLOAD_URL, params, listener);
     }
 
